@@ -1,0 +1,28 @@
+package com.welrimex.racingcar.screen;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class ExitClickListener extends ClickListener {
+   final GarageScreen screen;
+
+   ExitClickListener(GarageScreen garagescreen) {
+      super();
+      screen = garagescreen;
+   }
+
+   @Override
+   public final void clicked(InputEvent inputevent, float f, float f1) {
+      super.clicked(inputevent, f, f1);
+      // Posts msg=4 to the activity's Android handler, which processes it on its own Looper thread
+      // rather than the render thread.
+      Message message = new Message();
+      Bundle bundle = new Bundle();
+      bundle.putInt("msg", 4);
+      message.setData(bundle);
+      screen.game.activity.handler.sendMessage(message);
+   }
+}

@@ -1,0 +1,149 @@
+package com.welrimex.racingcar.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.welrimex.racingcar.factory.ShopMessages;
+
+final class GarageClickListener extends ClickListener {
+    final GarageScreen screen;
+
+    GarageClickListener(GarageScreen garagescreen) {
+        super();
+        screen = garagescreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputevent, float f, float f1) {
+        // Only clicks on the bottom button bar are handled
+        if (f1 > 70F || f < 50F || f > 515F || screen.inputLocked) {
+            return;
+        }
+        // Left zone (x 50–155) sells, buys or confirms an upgrade, depending on which button set
+        // and picker view is active.
+        if (f < 155F) {
+            if (screen.sellButton.hasParent()) {
+                EasyTracker.getTracker().sendEvent("cars", "click", "button_sellCar_107", 1L);
+                if (screen.resetTask.isScheduled()) {
+                    screen.resetTask.cancel();
+                    screen.finishPending();
+                }
+                // carPrice comes from the last showCar, so the credit matches the price on screen;
+                // it must be used before showCar overwrites it.
+                screen.game.wallet.setMoney(screen.game.wallet.getMoney() + screen.carPrice);
+                screen.game.wallet.removeCar(screen.carSelector.getIndex());
+                screen.setActionButtons(false);
+                screen.showCar(false, screen.carSelector.getIndex());
+                // The banner still holds the sell text; finishPending switches it to buy text when
+                // the 2 s task runs.
+                screen.stage.addActor(screen.upgradePanel);
+                screen.pendingAction = GarageScreen.PENDING_SOLD;
+                screen.timer.scheduleTask(screen.resetTask, 2F);
+                screen.carSelector.refresh(screen.game.wallet, 1);
+            } else if (screen.carSelector.isExpanded()) {
+                EasyTracker.getTracker().sendEvent("cars", "click", "button_buyCar_107", 1L);
+                int i = screen.game.wallet.getMoney();
+                if (screen.resetTask.isScheduled()) {
+                    screen.resetTask.cancel();
+                    screen.finishPending();
+                }
+                // If the car is unaffordable, the banner shows the no-money text and pendingAction
+                // stays NONE, so the task only hides it.
+                if (i < screen.carPrice) {
+                    screen.stage.addActor(screen.upgradePanel);
+                    screen.timer.scheduleTask(screen.resetTask, 2F);
+                } else {
+                    screen.game.wallet.setMoney(screen.game.wallet.getMoney() - screen.carPrice);
+                    screen.game.wallet.addCar(screen.carSelector.getIndex());
+                    screen.setActionButtons(true);
+                    screen.showCar(true, screen.carSelector.getIndex());
+                    screen.stage.addActor(screen.upgradePanel);
+                    screen.pendingAction = GarageScreen.PENDING_BOUGHT;
+                    screen.timer.scheduleTask(screen.resetTask, 2F);
+                    screen.carSelector.refresh(screen.game.wallet, 2);
+                }
+            } else {
+                EasyTracker.getTracker().sendEvent("cars", "click", "button_upgrade_107", 1L);
+                int i = screen.game.wallet.getMoney();
+                // A cost of 0 means max level; that case takes no money.
+                if (screen.upgradeCost != 0 && i < screen.upgradeCost) {
+                    screen.upgradePanel.setMessage(ShopMessages.noMoneyMessage);
+                } else if (screen.upgradeCost == 0) {
+                    screen.upgradePanel.setMessage(ShopMessages.maxLevelMessage);
+                } else {
+                    screen.game.wallet.setMoney(screen.game.wallet.getMoney() - screen.upgradeCost);
+                    // Selector indexes 0–5 each map to their own wallet upgrade slot.
+                    switch (screen.carSelector.getIndex()) {
+                        case 0:
+                            screen.game.wallet.setFirstUpgrade(screen.carSelector.getSavedIndex());
+                            break;
+
+                        case 1:
+                            screen.game.wallet.setSecondUpgrade(screen.carSelector.getSavedIndex());
+                            break;
+
+                        case 2:
+                            screen.game.wallet.setThirdUpgrade(screen.carSelector.getSavedIndex());
+                            break;
+
+                        case 3:
+                            screen.game.wallet.setFourthUpgrade(screen.carSelector.getSavedIndex());
+                            break;
+
+                        case 4:
+                            screen.game.wallet.setFifthUpgrade(screen.carSelector.getSavedIndex());
+                            break;
+
+                        case 5:
+                            screen.game.wallet.setSixthUpgrade(screen.carSelector.getSavedIndex());
+                            break;
+
+                        default:
+                            break;
+                    }
+                    screen.showCar(true, screen.carSelector.getSavedIndex());
+                    screen.carSelector.refresh(screen.game.wallet, 3);
+                }
+            }
+        } else if (f < 365F) {
+            if (screen.upgradeButton.hasParent()) {
+                if (screen.resetTask.isScheduled()) {
+                    screen.resetTask.cancel();
+                    screen.finishPending();
+                }
+                // Entering the upgrade view hides name, price and preview and keeps the banner up
+                // for upgrade text.
+                screen.carSelector.toggleView();
+                screen.nameLabel.remove();
+                screen.priceLabel.remove();
+                screen.carPreview.remove();
+                screen.stage.addActor(screen.upgradePanel);
+            } else if (screen.carSelector.isExpanded()) {
+                screen.carSelector.applySelection();
+            } else {
+                screen.carSelector.toggleView();
+                screen.stage.addActor(screen.nameLabel);
+                screen.stage.addActor(screen.priceLabel);
+                screen.stage.addActor(screen.carPreview);
+                screen.upgradePanel.remove();
+            }
+        } else if (screen.gameButton.hasParent()) {
+            screen.carSelector.handleBack();
+            screen.game.wallet.setCurrentCarIndex(screen.carSelector.getConfirmedIndex());
+            if (screen.resetTask.isScheduled()) {
+                screen.resetTask.cancel();
+                screen.upgradePanel.remove();
+            }
+            if (!screen.carSelector.isExpanded()) {
+                screen.upgradePanel.remove();
+            }
+            if (screen.game.wallet.getCurrentCar() == null) {
+                screen.game.setScreen(screen.game.levelScreen);
+            } else {
+                screen.game.setScreen(screen.game.garageScreen);
+            }
+        }
+        // Vibrates on every tap inside the strip, including refused purchases and upgrades.
+        screen.game.vibrate();
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrimex.racingcar.screen;
+
+import com.badlogic.gdx.utils.Timer.Task;
+
+/**
+ * Timer task that takes the upgrade dialog off its stage when it fires.
+ */
+final class HideFrameTask extends Task {
+
+	final MainMenuScreen owner;
+
+	HideFrameTask(MainMenuScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.upgradeDialog.remove();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.welrimex.racingcar.screen;
+
+import com.badlogic.gdx.utils.Timer.Task;
+
+/**
+ * Timer task scheduled 2 s after a sale or purchase; it runs finishPending.
+ */
+final class ResetTask extends Task {
+   final GarageScreen screen;
+
+   ResetTask(GarageScreen garagescreen) {
+      super();
+      screen = garagescreen;
+   }
+
+   @Override
+   public final void run() {
+      screen.finishPending();
+   }
+}

@@ -1,0 +1,24 @@
+package com.welrimex.racingcar.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Switches to the screen held in game.resultScreen, then vibrates.
+ */
+final class SettingClickListener extends ClickListener {
+
+	final MainMenuScreen owner;
+
+	SettingClickListener(MainMenuScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		owner.game.setScreen(owner.game.resultScreen);
+		owner.game.vibrate();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.welrimex.racingcar.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Start button: resumes the game.
+ */
+final class ControlStartListener extends ClickListener {
+    final ControlPanel panel;
+
+    ControlStartListener(ControlPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        panel.controller.resumeFromPause();
+    }
+}

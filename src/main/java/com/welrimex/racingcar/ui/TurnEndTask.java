@@ -1,0 +1,43 @@
+package com.welrimex.racingcar.ui;
+
+import com.badlogic.gdx.utils.Timer;
+import com.welrimex.racingcar.screen.GameScreen;
+
+/** Sets boosts, starts opponent car and resets countdown flag */
+final class TurnEndTask extends Timer.Task {
+    final RaceActor owner;
+    private final GameScreen game;
+
+    TurnEndTask(RaceActor owner, GameScreen game) {
+        this.owner = owner;
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        // Red at launch gives mode 2 with a positive rating, yellow gives mode 1, anything else
+        // mode 0.
+        if (owner.speedLevel == 0) {
+            owner.playerCar.changeMode(2);
+            owner.playerCar.getView().showLaunchRating(true);
+        } else if (owner.speedLevel == 1){
+            owner.playerCar.changeMode(1);
+            owner.playerCar.getView().showLaunchRating(false);
+        } else {
+            owner.playerCar.changeMode(0);
+        }
+        owner.speedLevel = -1;
+        owner.opponentCar.startRace();
+
+        owner.countdownActive = false;
+        owner.started = true;
+        this.game.hidePowerButton();
+        this.game.game.setCountdownSound(-1, false);
+        this.game.game.setEngineSound(1);
+
+        // Same flash sequence that setPaused starts on resume.
+        if (owner.playerCar.isBoosting()) {
+            this.owner.timer.scheduleTask(this.owner.flashTask, 0.2f, 0.2f, 19);
+        }
+    }
+}
