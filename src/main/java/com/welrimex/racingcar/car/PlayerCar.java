@@ -211,7 +211,7 @@ public final class PlayerCar {
     if ((this.engaged)  && (this.boostReady))
     {
       this.boostReady = false;
-      this.view.setRunning(true);
+      this.view.setAnimating(true);
       targetSpeed = (power + boost) * 200.0D / (weight * 3.6D);
       this.scheduler.scheduleTask(this.speedResetTask, 3.0F);
     }
@@ -362,15 +362,15 @@ public final class PlayerCar {
     // Speed levels 4, 3, 2 and 1 start at 12, 7, 3 and any positive value. Level 0 is used when
     // distance is not positive.
     if (this.distance * frameTime / 0.02500000037252903D >= 12.0D)
-      this.view.setSpeedLevel(4);
+      this.view.setWheelSpeed(4);
     else if (this.distance * frameTime / 0.02500000037252903D >= 7.0D)
-      this.view.setSpeedLevel(3);
+      this.view.setWheelSpeed(3);
     else if (this.distance * frameTime / 0.02500000037252903D >= 3.0D)
-      this.view.setSpeedLevel(2);
+      this.view.setWheelSpeed(2);
     else if (this.distance * frameTime / 0.02500000037252903D > 0.0D)
-      this.view.setSpeedLevel(1);
+      this.view.setWheelSpeed(1);
     else {
-      this.view.setSpeedLevel(0);
+      this.view.setWheelSpeed(0);
     }
     // Returned in display units; the odometer field itself stays in internal units.
     return this.odometer * displayScale;
@@ -387,7 +387,7 @@ public final class PlayerCar {
    */
   public final void setCoasting(boolean coasting) {
     if (coasting) {
-      this.view.setSpeedLevel(0);
+      this.view.setWheelSpeed(0);
       if (this.throttleHeld) {
         if (this.accelerateTask.isScheduled()) {
           this.accelerateTask.cancel();
@@ -402,7 +402,7 @@ public final class PlayerCar {
       if (this.speedResetTask.isScheduled()) {
         this.speedResetTask.cancel();
         this.targetSpeed = (power * 200.0 / (3.6 * weight));
-        this.view.setRunning(false);
+        this.view.setAnimating(false);
       }
       if (this.modeResetTask.isScheduled()) {
         this.modeResetTask.cancel();
@@ -436,7 +436,7 @@ public final class PlayerCar {
 
     if (this.speedResetTask.isScheduled()) {
       this.speedResetTask.cancel();
-      this.view.stopRunning();
+      this.view.stopAnimating();
       this.targetSpeed = (power * 200.0 / (3.6 * weight));
     }
 

@@ -257,7 +257,7 @@ public final class RivalCar {
         if (this.distance >= (gaugeMid + this.randomOffsets[1] * 10.0F) / gaugeMax * this.topSpeed / 5.0) {
           this.gear += 1;
 
-          this.view.setRunning(true);
+          this.view.setAnimating(true);
           this.targetSpeed = (200.0 * (this.power + this.boost) / (3.6 * this.weight));
           this.scheduler.scheduleTask(this.speedResetTask, 3.0F);
         }
@@ -266,7 +266,7 @@ public final class RivalCar {
         if (this.distance >= (gaugeLow + this.randomOffsets[1] * 10.0F) / gaugeMax * this.topSpeed / 5.0) {
           this.gear += 1;
 
-          this.view.setRunning(true);
+          this.view.setAnimating(true);
           this.targetSpeed = (200.0 * (this.power + this.boost) / (3.6 * this.weight));
           this.scheduler.scheduleTask(this.speedResetTask, 3.0F);
         }
@@ -278,7 +278,7 @@ public final class RivalCar {
           this.steadyCounter = 0;
           this.gear += 1;
 
-          this.view.setRunning(true);
+          this.view.setAnimating(true);
           this.targetSpeed = (200.0 * (this.power + this.boost) / (3.6 * this.weight));
           this.scheduler.scheduleTask(this.speedResetTask, 3.0F);
         }
@@ -377,15 +377,15 @@ public final class RivalCar {
 
     // Same speed-level thresholds as PlayerCar.
     if (this.distance * frameTime / 0.02500000037252903D >= 12.0D)
-      this.view.setSpeedLevel(4);
+      this.view.setWheelSpeed(4);
     else if (this.distance * frameTime / 0.02500000037252903D >= 7.0D)
-      this.view.setSpeedLevel(3);
+      this.view.setWheelSpeed(3);
     else if (this.distance * frameTime / 0.02500000037252903D >= 3.0D)
-      this.view.setSpeedLevel(2);
+      this.view.setWheelSpeed(2);
     else if (this.distance * frameTime / 0.02500000037252903D > 0.0D)
-      this.view.setSpeedLevel(1);
+      this.view.setWheelSpeed(1);
     else {
-      this.view.setSpeedLevel(0);
+      this.view.setWheelSpeed(0);
     }
     return this.odometer * displayScale;
   }
@@ -408,14 +408,14 @@ public final class RivalCar {
    */
   public final void setCoasting(boolean coasting) {
     if (coasting) {
-      this.view.setSpeedLevel(0);
+      this.view.setWheelSpeed(0);
       if (this.boostEndTask.isScheduled()) {
         this.boostEndTask.cancel();
       }
       if (this.speedResetTask.isScheduled()) {
         this.speedResetTask.cancel();
         this.targetSpeed = (this.power * 200.0 / (3.6 * this.weight));
-        this.view.setRunning(false);
+        this.view.setAnimating(false);
       }
       if (this.modeResetTask.isScheduled()) {
         this.modeResetTask.cancel();

@@ -83,7 +83,7 @@ public final class CoinScoreDisplay
 				image = new Image(nineRegion);
 			}
 
-			widget.add(image).c(-5.0F);
+			widget.add(image).padLeft(-5.0F);
 		}
 		// pack sizes the table to its cells, so callers can place it straight away.
 		widget.pack();

@@ -129,12 +129,12 @@ public final class GameScreen extends BaseScreen {
 		stage.clear();
 		stage.addActor(road);
 		stage.addActor(progressBar);
-		playerCar = game.saveData.getPlayerCar();
+		playerCar = game.saveData.getDriver();
 		// The cars come from the save data and are re-scaled and re-placed on every show. Their x
 		// is offset by the view's own width.
 		playerCar.getView().setScale(0.8f);
 		playerCar.getView().setPosition(450f - playerCar.getView().getWidth(), 190f);
-		opponentCar = game.saveData.getRivalCar();
+		opponentCar = game.saveData.getTuning();
 		opponentCar.getView().setScale(0.7f);
 		opponentCar.getView().setPosition(450f - opponentCar.getView().getWidth(), 315f);
 		dashboard = new RaceActor(
@@ -155,7 +155,7 @@ public final class GameScreen extends BaseScreen {
 		stage.addActor(powerButton);
 		stage.addActor(girlActor);
 		// The nitro control only appears when the player car's boost is above 1.
-		if (game.saveData.getPlayerCar().getBoost() > 1)
+		if (game.saveData.getDriver().getBoost() > 1)
 			stage.addActor(nitroImage);
 		stage.addActor(panelInButton);
 		stage.addActor(panelReButton);
@@ -182,20 +182,20 @@ public final class GameScreen extends BaseScreen {
 		// Keeps the player car at x 50 or more. When bound1 falls below 50, both cars shift by the
 		// same amount, which keeps the gap. For example, bound1 30 and bound2 80 give 50 and 100.
 		if (bound1 < 50f) {
-			playerCar.getView().setPosX(50f);
-			opponentCar.getView().setPosX(50f + bound2 - bound1);
+			playerCar.getView().setCarX(50f);
+			opponentCar.getView().setCarX(50f + bound2 - bound1);
 		} else {
-			playerCar.getView().setPosX(bound1);
-			opponentCar.getView().setPosX(bound2);
+			playerCar.getView().setCarX(bound1);
+			opponentCar.getView().setCarX(bound2);
 		}
 	}
 	
 	public void updateTachometer(double playerEnd, double rivalEnd) {
-		progressBar.setEndPositions(playerEnd, rivalEnd);
+		progressBar.setProgress(playerEnd, rivalEnd);
 	}
 	
 	public void updateSpeedometer(float speed) {
-		road.startEndScroll(speed);
+		road.showFinishLine(speed);
 	}
 	
 	/**
@@ -204,25 +204,25 @@ public final class GameScreen extends BaseScreen {
 	 */
 	public void finishRace(float result[], double maxSpeed, float bestTime, float eBonus, float sBonus,
 			int perfectShifts, int maxShifts, int goodShifts, int finishBound) {
-		game.saveData.setFinishSpeed(result[0]);
-		game.saveData.setTime60(result[1]);
-		game.saveData.setTime100(maxSpeed);
-		game.saveData.setTimeQuarter(bestTime);
-		game.saveData.setEntryBonus(eBonus);
-		game.saveData.setSprintBonus(sBonus);
-		game.saveData.setPerfectShifts(perfectShifts);
-		game.saveData.setTotalShifts(maxShifts);
+		game.saveData.setFirstTime(result[0]);
+		game.saveData.setSecondTime(result[1]);
+		game.saveData.setRank(maxSpeed);
+		game.saveData.setTurnRatio(bestTime);
+		game.saveData.setFuelRatio(eBonus);
+		game.saveData.setWearRatio(sBonus);
+		game.saveData.setLapCount(perfectShifts);
+		game.saveData.setBonusLevel(maxShifts);
 		// The race counts as a win only when finishBound is 2. Any other value stores a loss.
-		if (finishBound == 2) game.saveData.setWin(true);
-		else game.saveData.setWin(false);
-		game.saveData.setGoodShifts(goodShifts);
+		if (finishBound == 2) game.saveData.setBoosting(true);
+		else game.saveData.setBoosting(false);
+		game.saveData.setItemCount(goodShifts);
 		// Results are saved through the wallet before the screen switch. The race actors are reset
 		// afterwards, so the next show() starts from a clean race.
-		game.wallet.save(game.saveData);
+		game.wallet.accumulate(game.saveData);
 		game.setScreen(game.pauseScreen);
 		playerCar.getView().reset();
 		opponentCar.getView().reset();
-		progressBar.resetEnds();
+		progressBar.reset();
 		road.reset();
 		dashboard.reset();
 		girlActor.reset();
@@ -247,8 +247,8 @@ public final class GameScreen extends BaseScreen {
 		pauseMenu.remove();
 		paused = false;
 		dashboard.setPaused(false);
-		playerCar.setPaused(false);
-		opponentCar.setPaused(false);
+		playerCar.setCoasting(false);
+		opponentCar.setCoasting(false);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public final class GameScreen extends BaseScreen {
 		paused = false;
 		playerCar.applyBrake(0.0);
 		opponentCar.applyBrake(0.0);
-		progressBar.resetEnds();
+		progressBar.reset();
 		road.reset();
 		dashboard.reset();
 		girlActor.reset();
@@ -283,12 +283,12 @@ public final class GameScreen extends BaseScreen {
 			if (!pauseMenu.hasParent() && !paused) {
 				stage.addActor(pauseMenu);
 				dashboard.setPaused(true);
-				playerCar.setPaused(true);
-				opponentCar.setPaused(true);
+				playerCar.setCoasting(true);
+				opponentCar.setCoasting(true);
 				// The girl is stopped only while she is still on the stage, since removeGirlActor
 				// may already have taken her off.
 				if (girlActor.hasParent())
-					girlActor.stop();
+					girlActor.rewind();
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putInt("msg", 9);

@@ -14,7 +14,7 @@ final class GameTouchListener extends ClickListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		screen.playerCar.pressThrottle();
 		screen.dashboard.startCountdown();
-		screen.girlActor.start();
+		screen.girlActor.startAnimation();
 		screen.game.vibrate();
 		return super.touchDown(event, x, y, pointer, button);
 	}

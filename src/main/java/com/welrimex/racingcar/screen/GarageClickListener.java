@@ -30,8 +30,8 @@ final class GarageClickListener extends ClickListener {
                 }
                 // carPrice comes from the last showCar, so the credit matches the price on screen;
                 // it must be used before showCar overwrites it.
-                screen.game.wallet.setMoney(screen.game.wallet.getMoney() + screen.carPrice);
-                screen.game.wallet.removeCar(screen.carSelector.getIndex());
+                screen.game.wallet.setScore(screen.game.wallet.getScore() + screen.carPrice);
+                screen.game.wallet.remove(screen.carSelector.getIndex());
                 screen.setActionButtons(false);
                 screen.showCar(false, screen.carSelector.getIndex());
                 // The banner still holds the sell text; finishPending switches it to buy text when
@@ -42,7 +42,7 @@ final class GarageClickListener extends ClickListener {
                 screen.carSelector.refresh(screen.game.wallet, 1);
             } else if (screen.carSelector.isExpanded()) {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_buyCar_107", 1L);
-                int i = screen.game.wallet.getMoney();
+                int i = screen.game.wallet.getScore();
                 if (screen.resetTask.isScheduled()) {
                     screen.resetTask.cancel();
                     screen.finishPending();
@@ -53,8 +53,8 @@ final class GarageClickListener extends ClickListener {
                     screen.stage.addActor(screen.upgradePanel);
                     screen.timer.scheduleTask(screen.resetTask, 2F);
                 } else {
-                    screen.game.wallet.setMoney(screen.game.wallet.getMoney() - screen.carPrice);
-                    screen.game.wallet.addCar(screen.carSelector.getIndex());
+                    screen.game.wallet.setScore(screen.game.wallet.getScore() - screen.carPrice);
+                    screen.game.wallet.insert(screen.carSelector.getIndex());
                     screen.setActionButtons(true);
                     screen.showCar(true, screen.carSelector.getIndex());
                     screen.stage.addActor(screen.upgradePanel);
@@ -64,38 +64,38 @@ final class GarageClickListener extends ClickListener {
                 }
             } else {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_upgrade_107", 1L);
-                int i = screen.game.wallet.getMoney();
+                int i = screen.game.wallet.getScore();
                 // A cost of 0 means max level; that case takes no money.
                 if (screen.upgradeCost != 0 && i < screen.upgradeCost) {
                     screen.upgradePanel.setMessage(ShopMessages.noMoneyMessage);
                 } else if (screen.upgradeCost == 0) {
                     screen.upgradePanel.setMessage(ShopMessages.maxLevelMessage);
                 } else {
-                    screen.game.wallet.setMoney(screen.game.wallet.getMoney() - screen.upgradeCost);
+                    screen.game.wallet.setScore(screen.game.wallet.getScore() - screen.upgradeCost);
                     // Selector indexes 0–5 each map to their own wallet upgrade slot.
                     switch (screen.carSelector.getIndex()) {
                         case 0:
-                            screen.game.wallet.setFirstUpgrade(screen.carSelector.getSavedIndex());
+                            screen.game.wallet.recordHitA(screen.carSelector.getSavedIndex());
                             break;
 
                         case 1:
-                            screen.game.wallet.setSecondUpgrade(screen.carSelector.getSavedIndex());
+                            screen.game.wallet.recordHitB(screen.carSelector.getSavedIndex());
                             break;
 
                         case 2:
-                            screen.game.wallet.setThirdUpgrade(screen.carSelector.getSavedIndex());
+                            screen.game.wallet.recordHitC(screen.carSelector.getSavedIndex());
                             break;
 
                         case 3:
-                            screen.game.wallet.setFourthUpgrade(screen.carSelector.getSavedIndex());
+                            screen.game.wallet.recordMissC(screen.carSelector.getSavedIndex());
                             break;
 
                         case 4:
-                            screen.game.wallet.setFifthUpgrade(screen.carSelector.getSavedIndex());
+                            screen.game.wallet.recordMissA(screen.carSelector.getSavedIndex());
                             break;
 
                         case 5:
-                            screen.game.wallet.setSixthUpgrade(screen.carSelector.getSavedIndex());
+                            screen.game.wallet.recordMissB(screen.carSelector.getSavedIndex());
                             break;
 
                         default:
@@ -129,7 +129,7 @@ final class GarageClickListener extends ClickListener {
             }
         } else if (screen.gameButton.hasParent()) {
             screen.carSelector.handleBack();
-            screen.game.wallet.setCurrentCarIndex(screen.carSelector.getConfirmedIndex());
+            screen.game.wallet.select(screen.carSelector.getConfirmedIndex());
             if (screen.resetTask.isScheduled()) {
                 screen.resetTask.cancel();
                 screen.upgradePanel.remove();
@@ -137,7 +137,7 @@ final class GarageClickListener extends ClickListener {
             if (!screen.carSelector.isExpanded()) {
                 screen.upgradePanel.remove();
             }
-            if (screen.game.wallet.getCurrentCar() == null) {
+            if (screen.game.wallet.getKeys() == null) {
                 screen.game.setScreen(screen.game.levelScreen);
             } else {
                 screen.game.setScreen(screen.game.garageScreen);

@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton.ImageTextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import base.BaseScreen;
+import com.welrimex.racingcar.ui.BaseScreen;
 import com.welrimex.racingcar.RacingGame;
 import com.welrimex.racingcar.factory.FontFactory;
 
@@ -220,7 +220,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
     // The arguments are up, down and checked, so the "on" art appears only on the checked button.
     ImageTextButtonStyle distanceStyle =
-        new ImageTextButtonStyle(distanceOffDrawable, distanceOffDrawable, distanceOnDrawable);
+        new ImageTextButtonStyle(distanceOffDrawable, distanceOffDrawable, distanceOnDrawable, largeFont);
     distanceStyle.font = largeFont;
 
     // StartGameListener reads these x positions (295 and 387) back to tell which length was

@@ -71,7 +71,7 @@ public final class LoadingScreen implements Screen {
 		// completes.
 		if (game.manager.update()) {
 			progressBar.setProgress(game.manager.getProgress());
-			game.tracker.setAtlases((TextureAtlas) game.manager.get("game.pack",
+			game.tracker.loadRegions((TextureAtlas) game.manager.get("game.pack",
 					TextureAtlas.class),(TextureAtlas) game.manager.get("animations/cars.pack",
 					TextureAtlas.class) );
 			game.configStore = new CoinScoreDisplay((TextureAtlas) game.manager
@@ -83,7 +83,7 @@ public final class LoadingScreen implements Screen {
 			game.raceScreen = new GarageScreen(game);
 			game.resultScreen = new StatsScreen(game);
 			game.shopScreen = new SettingsScreen(game);
-			game.settingsScreen = new PlayerScreen(game);
+			game.settingsScreen = new GameScreen(game);
 			game.pauseScreen = new EndScreen(game);
 			// Turns the start timestamp from show() into elapsed milliseconds. A show at 10000 and
 			// a finish at 13500 give 3500.

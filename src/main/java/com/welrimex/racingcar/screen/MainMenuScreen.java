@@ -98,7 +98,7 @@ public final class MainMenuScreen extends BaseScreen {
 		backgroundImage = new Image(new TextureRegionDrawable(
 				atlas.findRegion("main_menu_bg")));
 		stage.addActor(backgroundImage);
-		scoreTable = game.configStore.createScoreTable(Integer.toString(game.wallet.getCoins()));
+		scoreTable = game.configStore.createScoreTable(Integer.toString(game.wallet.getScore()));
 		scoreTable.setPosition(0, 425);
 		stage.addActor(scoreTable);
 

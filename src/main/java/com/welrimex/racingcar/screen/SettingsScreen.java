@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import base.BaseScreen;
+import com.welrimex.racingcar.ui.BaseScreen;
 import com.welrimex.racingcar.RacingGame;
 
 /**

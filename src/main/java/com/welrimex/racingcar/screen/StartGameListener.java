@@ -20,7 +20,7 @@ final class StartGameListener extends ClickListener {
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    EasyTracker.ci().a("game", "click", "button_begin_107", 1L);
+    EasyTracker.getTracker().sendEvent("game", "click", "button_begin_107", 1L);
 
     // Posts message 0 to the activity's handler. sendMessage queues it on the handler's thread, so
     // it does not run inline here.
@@ -31,20 +31,20 @@ final class StartGameListener extends ClickListener {
     levelScreen.game.activity.handler.sendMessage(message);
 
     levelScreen.game.saveData = new CarState();
-    levelScreen.game.saveData.setDriver(levelScreen.game.tracker.createDriver(levelScreen.game.wallet));
+    levelScreen.game.saveData.setDriver(levelScreen.game.tracker.evaluateCar(levelScreen.game.wallet));
     // Rounds 1..4 select the tuning for that round. Any other index applies no tuning.
     switch (levelScreen.index) {
       case 1:
-        levelScreen.game.saveData.applyTuning(1, levelScreen.game.tracker.getTuning(1));
+        levelScreen.game.saveData.applyTuning(1, levelScreen.game.tracker.createRandomCar(1));
         break;
       case 2:
-        levelScreen.game.saveData.applyTuning(2, levelScreen.game.tracker.getTuning(2));
+        levelScreen.game.saveData.applyTuning(2, levelScreen.game.tracker.createRandomCar(2));
         break;
       case 3:
-        levelScreen.game.saveData.applyTuning(3, levelScreen.game.tracker.getTuning(3));
+        levelScreen.game.saveData.applyTuning(3, levelScreen.game.tracker.createRandomCar(3));
         break;
       case 4:
-        levelScreen.game.saveData.applyTuning(4, levelScreen.game.tracker.getTuning(4));
+        levelScreen.game.saveData.applyTuning(4, levelScreen.game.tracker.createRandomCar(4));
         break;
     }
     // Identifies the checked distance button by its x position: 295 is 1Km and 387 is 2Km. These

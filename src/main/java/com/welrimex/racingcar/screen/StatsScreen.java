@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.welrimex.racingcar.RacingGame;
 import com.welrimex.racingcar.factory.FontFactory;
-import base.BaseScreen;
+import com.welrimex.racingcar.ui.BaseScreen;
 
 public final class StatsScreen extends BaseScreen {
 
@@ -73,14 +73,14 @@ public final class StatsScreen extends BaseScreen {
         // pair up only line by line.
         StringBuilder statsText = new StringBuilder();
         // The first line reads won/played, for example "3/10".
-        statsText.append(game.wallet.getGamesWon()).append("/").append(game.wallet.getGamesPlayed()).append("\n");
-        statsText.append(game.wallet.getBest1KmTime()).append("s\n");
-        statsText.append(game.wallet.getBest2KmTime()).append("s\n");
-        statsText.append("$").append(game.wallet.getMoney()).append("\n");
-        statsText.append(game.wallet.getGold()).append("\n");
-        statsText.append(game.wallet.getPerfectShifts()).append("\n");
-        statsText.append(game.wallet.getTotalDistance()).append("Km\n");
-        statsText.append(game.wallet.getCarsOwned());
+        statsText.append(game.wallet.getSlowRuns()).append("/").append(game.wallet.getRuns()).append("\n");
+        statsText.append(game.wallet.getBestTimeMode1()).append("s\n");
+        statsText.append(game.wallet.getBestTimeMode2()).append("s\n");
+        statsText.append("$").append(game.wallet.getScore()).append("\n");
+        statsText.append(game.wallet.getPenalty()).append("\n");
+        statsText.append(game.wallet.getLaneSum()).append("\n");
+        statsText.append(game.wallet.getTypeSum()).append("Km\n");
+        statsText.append(game.wallet.getCount());
 
         Label statValues = new Label(statsText.toString(), labelStyle);
         // Right-aligned within 160 units starting at x 300, so every value ends at x 460.

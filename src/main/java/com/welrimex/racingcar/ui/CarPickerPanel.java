@@ -139,10 +139,10 @@ public final class CarPickerPanel extends Table {
             // maxRowHeight*0.35/2, e.g. 200/2 - 300*0.35/2 = 100 - 52.5 = 47.5.
             float iconWidth = -this.selectedRegion.getRegionWidth();
             carCells[i].add(carImages[i])
-                    .a(Integer.valueOf(4))
-                    .c(iconWidth)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
-                    .a(carImages[i].getWidth() * 0.35f,
+                    .align(Integer.valueOf(4))
+                    .padLeft(iconWidth)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
+                    .size(carImages[i].getWidth() * 0.35f,
                             carImages[i].getHeight() * 0.35f);
             // getRegionWidth() is an int, so /2 truncates (201/2 = 100). Example: region width
             // 200, car width 400 gives -100 - 70 = -170.
@@ -157,27 +157,27 @@ public final class CarPickerPanel extends Table {
                     * 0.35f
                     + leftDecals[i].getWidth() * 0.35f / 2.0f;
             carCells[i].add(leftDecals[i])
-                    .a(Integer.valueOf(4))
-                    .c(leftDecalWidth1 * 2.0f)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
+                    .align(Integer.valueOf(4))
+                    .padLeft(leftDecalWidth1 * 2.0f)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(i)).getAeroRating()) * 0.35f)
-                    .a(leftDecals[i].getWidth() * 0.35f,
+                    .size(leftDecals[i].getWidth() * 0.35f,
                             leftDecals[i].getHeight() * 0.35f);
             float rightDecalWidth = carImages[i].getWidth() * 0.35f / 2.0f
                     - this.selectedRegion.getRegionWidth() / 2
                     - (((CarData) this.carInfos.get(i)).getTyreWear()) * 0.35f
                     - leftDecals[i].getWidth() * 0.35f / 2.0f;
             carCells[i].add(rightDecals[i])
-                    .a(Integer.valueOf(4))
-                    .c(rightDecalWidth * 2.0f)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
+                    .align(Integer.valueOf(4))
+                    .padLeft(rightDecalWidth * 2.0f)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(i)).getAeroRating()) * 0.35f)
-                    .a(rightDecals[i].getWidth() * 0.35f,
+                    .size(rightDecals[i].getWidth() * 0.35f,
                             rightDecals[i].getHeight() * 0.35f);
             if (isUnlocked(i)) {
                 carCells[i].add(lockImages[unlockCounter])
-                        .a(Integer.valueOf(1))
-                        .c(-this.selectedRegion.getRegionWidth());
+                        .align(Integer.valueOf(1))
+                        .padLeft(-this.selectedRegion.getRegionWidth());
                 unlockCounter++;
             }
             carGrid.add(carCells[i]);
@@ -194,7 +194,7 @@ public final class CarPickerPanel extends Table {
         // Horizontal scrolling only; vertical scrolling is disabled.
         carScroll.setScrollingDisabled(false, true);
         this.add(carScroll)
-                .a(800.0f, carGrid.getPrefHeight());
+                .size(800.0f, carGrid.getPrefHeight());
 
         this.pack();
         // Centres the confirmed cell in the 800-wide viewport, assuming every cell is as wide as
@@ -226,7 +226,7 @@ public final class CarPickerPanel extends Table {
             this.clear();
             ScrollPane statScroll = new ScrollPane(statGrid);
             statScroll.setScrollingDisabled(false, true);
-            this.add(statScroll).a(800.0f, statGrid.getPrefHeight());
+            this.add(statScroll).size(800.0f, statGrid.getPrefHeight());
             this.pack();
         } else {
             callback.setActionButtons(true);
@@ -241,7 +241,7 @@ public final class CarPickerPanel extends Table {
             this.clear();
             carScroll = new ScrollPane(carGrid);
             carScroll.setScrollingDisabled(false, true);
-            this.add(carScroll).a(800.0f, carGrid.getPrefHeight());
+            this.add(carScroll).size(800.0f, carGrid.getPrefHeight());
             this.pack();
             carScroll.setScrollX(normalRegion.getRegionWidth()
                     * (index + 0.5f)
@@ -283,7 +283,7 @@ public final class CarPickerPanel extends Table {
             this.clear();
             carScroll = new ScrollPane(carGrid);
             carScroll.setScrollingDisabled(false, false);
-            this.add(carScroll).a(800.0f, carGrid.getPrefHeight());
+            this.add(carScroll).size(800.0f, carGrid.getPrefHeight());
             this.pack();
         }
         carScroll.setScrollX(normalRegion.getRegionWidth()
@@ -315,9 +315,9 @@ public final class CarPickerPanel extends Table {
             statTables[i].add(statMarkers[i]);
             statTables[i]
                     .add(statIcons[i])
-                    .a(Integer.valueOf(1))
-                    .c(-this.selectedRegion.getRegionWidth())
-                    .a(((TextureAtlas.AtlasRegion) statIconRegions.get(i))
+                    .align(Integer.valueOf(1))
+                    .padLeft(-this.selectedRegion.getRegionWidth())
+                    .size(((TextureAtlas.AtlasRegion) statIconRegions.get(i))
                             .getRotatedPackedWidth() * 0.8f,
                             ((TextureAtlas.AtlasRegion) statIconRegions.get(i))
                                     .getRotatedPackedHeight() * 0.8f);
@@ -339,92 +339,92 @@ public final class CarPickerPanel extends Table {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[0]
                         .add(barFilled)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[0]
                         .add(barEmpty)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             }
             if (bStat > i) {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[1]
                         .add(barFilled)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[1]
                         .add(barEmpty)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             }
             if (cStat > i) {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[2]
                         .add(barFilled)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[2]
                         .add(barEmpty)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             }
 
             if (dStat > i) {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[3]
                         .add(barFilled)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[3]
                         .add(barEmpty)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             }
             if (eStat > i) {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[4]
                         .add(barFilled)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[4]
                         .add(barEmpty)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             }
             if (fStat > i) {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[5]
                         .add(barFilled)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[5]
                         .add(barEmpty)
-                        .a(Integer.valueOf(4))
-                        .c(-barFilledRegion.getRegionWidth() * 2)
-                        .d(i * 18 + 8);
+                        .align(Integer.valueOf(4))
+                        .padLeft(-barFilledRegion.getRegionWidth() * 2)
+                        .padBottom(i * 18 + 8);
             }
         }
     }
@@ -474,10 +474,10 @@ public final class CarPickerPanel extends Table {
             carCells[index].add(cellMarkers[index]);
             float iconWidth = -this.selectedRegion.getRegionWidth();
             carCells[index].add(carImages[index])
-                    .a(Integer.valueOf(4))
-                    .c(iconWidth)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
-                    .a(carImages[index].getWidth(),
+                    .align(Integer.valueOf(4))
+                    .padLeft(iconWidth)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
+                    .size(carImages[index].getWidth(),
                             carImages[index].getHeight());
             float carIconwidth = -this.selectedRegion.getRegionWidth() / 2 - carImages[index].getWidth()
                     / 2.0f;
@@ -486,28 +486,28 @@ public final class CarPickerPanel extends Table {
                     * 0.35f
                     + leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(leftDecals[index])
-                    .a(Integer.valueOf(4))
-                    .c(leftDecalWidth1 * 2.0f)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
+                    .align(Integer.valueOf(4))
+                    .padLeft(leftDecalWidth1 * 2.0f)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
-                    .a(leftDecals[index].getWidth(),
+                    .size(leftDecals[index].getWidth(),
                             leftDecals[index].getHeight());
             float rightDecalWidth = carImages[index].getWidth() / 2.0f
                     - this.selectedRegion.getRegionWidth() / 2
                     - (((CarData) this.carInfos.get(index)).getTyreWear()) * 0.35f
                     - leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(rightDecals[index])
-                    .a(Integer.valueOf(4))
-                    .c(rightDecalWidth * 2.0f)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
+                    .align(Integer.valueOf(4))
+                    .padLeft(rightDecalWidth * 2.0f)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
-                    .a(rightDecals[index].getWidth(),
+                    .size(rightDecals[index].getWidth(),
                             rightDecals[index].getHeight());
 
             this.clear();
             carScroll = new ScrollPane(carGrid);
             carScroll.setScrollingDisabled(false, true);
-            this.add(carScroll).a(800.0f, carGrid.getPrefHeight());
+            this.add(carScroll).size(800.0f, carGrid.getPrefHeight());
             this.pack();
             carScroll.setScrollX(normalRegion.getRegionWidth()
                     * (index + 0.5f)
@@ -519,10 +519,10 @@ public final class CarPickerPanel extends Table {
             carCells[index].add(cellMarkers[index]);
             float iconWidth_ = -this.selectedRegion.getRegionWidth();
             carCells[index].add(carImages[index])
-                    .a(Integer.valueOf(4))
-                    .c(iconWidth_)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
-                    .a(carImages[index].getWidth(),
+                    .align(Integer.valueOf(4))
+                    .padLeft(iconWidth_)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
+                    .size(carImages[index].getWidth(),
                             carImages[index].getHeight());
             float carIconwidth_ = -this.selectedRegion.getRegionWidth() / 2 - carImages[index].getWidth()
                     / 2.0f;
@@ -531,31 +531,31 @@ public final class CarPickerPanel extends Table {
                     * 0.35f
                     + leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(leftDecals[index])
-                    .a(Integer.valueOf(4))
-                    .c(leftDecalWidth1_ * 2.0f)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
+                    .align(Integer.valueOf(4))
+                    .padLeft(leftDecalWidth1_ * 2.0f)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
-                    .a(leftDecals[index].getWidth(),
+                    .size(leftDecals[index].getWidth(),
                             leftDecals[index].getHeight());
             float rightDecalWidth_ = carImages[index].getWidth() / 2.0f
                     - this.selectedRegion.getRegionWidth() / 2
                     - (((CarData) this.carInfos.get(index)).getTyreWear()) * 0.35f
                     - leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(rightDecals[index])
-                    .a(Integer.valueOf(4))
-                    .c(rightDecalWidth_ * 2.0f)
-                    .d(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
+                    .align(Integer.valueOf(4))
+                    .padLeft(rightDecalWidth_ * 2.0f)
+                    .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
-                    .a(rightDecals[index].getWidth(),
+                    .size(rightDecals[index].getWidth(),
                             rightDecals[index].getHeight());
             Image lockImage = new Image(lockRegion);
             carCells[index].add(lockImage)
-                    .a(Integer.valueOf(1))
-                    .c(-this.selectedRegion.getRegionWidth());
+                    .align(Integer.valueOf(1))
+                    .padLeft(-this.selectedRegion.getRegionWidth());
             this.clear();
             carScroll = new ScrollPane(carGrid);
             carScroll.setScrollingDisabled(false, true);
-            this.add(carScroll).a(800.0f, carGrid.getPrefHeight());
+            this.add(carScroll).size(800.0f, carGrid.getPrefHeight());
             this.pack();
             carScroll.setScrollX(normalRegion.getRegionWidth()
                     * (index + 0.5f)
@@ -572,7 +572,7 @@ public final class CarPickerPanel extends Table {
             this.clear();
             ScrollPane statScroll = new ScrollPane(statGrid);
             statScroll.setScrollingDisabled(false, true);
-            this.add(statScroll).a(800.0f, statGrid.getPrefHeight());
+            this.add(statScroll).size(800.0f, statGrid.getPrefHeight());
             this.pack();
             statScroll.setScrollX(normalRegion.getRegionWidth()
                     * (index + 0.5f)

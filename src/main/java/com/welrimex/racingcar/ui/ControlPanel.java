@@ -39,17 +39,17 @@ public final class ControlPanel extends Table {
         // Each button's placement values are derived from its own region width, so resizing the
         // artwork moves the button.
         this.add(startButton)
-                .a(Integer.valueOf(2))
-                .c(-start.getRegionWidth())
-                .b(100.0f);
+                .align(Integer.valueOf(2))
+                .padLeft(-start.getRegionWidth())
+                .padTop(100.0f);
         this.add(cancelButton)
-                .a(Integer.valueOf(4))
-                .c(-cancel.getRegionWidth())
-                .d(240.0f);
+                .align(Integer.valueOf(4))
+                .padLeft(-cancel.getRegionWidth())
+                .padBottom(240.0f);
         this.add(exitButton)
-                .a(Integer.valueOf(4))
-                .c(-exit.getRegionWidth())
-                .d(100.0f);
+                .align(Integer.valueOf(4))
+                .padLeft(-exit.getRegionWidth())
+                .padBottom(100.0f);
 
         this.pack();
     }

@@ -25,9 +25,9 @@ public final class MessageBanner extends Table {
         // Alignment 1 is centre in libGDX.
         label.setAlignment(1);
         add(label)
-                .a(Integer.valueOf(2))
-                .b(52.0f)
-                .c(-background.getRegionWidth());
+                .align(Integer.valueOf(2))
+                .padTop(52.0f)
+                .padLeft(-background.getRegionWidth());
         
         pack();
     }

@@ -76,12 +76,12 @@ public final class RaceActor extends Actor {
         this.font = font;
 
         // Any other setting leaves goalDistance at 0.
-        switch (game.game.settings.getRaceLength()) {
+        switch (game.game.saveData.getCarType()) {
         case 1:
-            goalDistance = 1000.0 * PlayerCar.speedDisplayScale;
+            goalDistance = 1000.0 * PlayerCar.displayScale;
             break;
         case 2:
-            goalDistance = 2000.0 * PlayerCar.speedDisplayScale;
+            goalDistance = 2000.0 * PlayerCar.displayScale;
             break;
         }
 
@@ -117,7 +117,7 @@ public final class RaceActor extends Actor {
             batch.draw(signRegions[speedLevel], 400 - 58, 17 - signRegions[speedLevel].getRegionHeight()/2, signRegions[speedLevel].getRegionWidth(), signRegions[speedLevel].getRegionHeight());
         // Converts to km/h: a getDistance() of 25 * speedDisplayScale shows as 90. The text is cut
         // at the decimal point, so 89.97 shows 89.
-        String speed = Double.toString(playerCar.getDistance() * 3.6/PlayerCar.speedDisplayScale);
+        String speed = Double.toString(playerCar.getDistance() * 3.6/PlayerCar.displayScale);
         font.draw(batch, speed.substring(0, speed.indexOf(".")), 210, 90);
         font.draw(batch, Integer.toString(this.playerCar.getGear()), 562, 90);
         /* Draw flash image */
@@ -172,19 +172,19 @@ public final class RaceActor extends Actor {
             game.setSpeedometerX(0f);
         }
 
-        if (playerCar.getDistance() * 3.6/PlayerCar.speedDisplayScale > this.maxSpeed)
-            this.maxSpeed = playerCar.getDistance() * 3.6/PlayerCar.speedDisplayScale;
+        if (playerCar.getDistance() * 3.6/PlayerCar.displayScale > this.maxSpeed)
+            this.maxSpeed = playerCar.getDistance() * 3.6/PlayerCar.displayScale;
         // Phase 1 marks that the player trailed the opponent before the goal. It becomes 2 only if
         // the player then finishes first.
         if (playerDistance < goalDistance && playerDistance < opponentDistance && this.phase == 0)
             this.phase = 1;
         // Zero means not yet recorded, so each time is taken only once.
-        if (playerCar.getDistance() * 3.6/PlayerCar.speedDisplayScale >= 60 && this.time60 == 0f)
+        if (playerCar.getDistance() * 3.6/PlayerCar.displayScale >= 60 && this.time60 == 0f)
             this.time60 = elapsedTime;
-        if (playerCar.getDistance() * 3.6/PlayerCar.speedDisplayScale >= 100 && this.time100 == 0f)
+        if (playerCar.getDistance() * 3.6/PlayerCar.displayScale >= 100 && this.time100 == 0f)
             this.time100 = elapsedTime;
         // Quarter mark of 1000 scaled units, whatever the race length.
-        if (playerDistance >= 1000.0 * PlayerCar.speedDisplayScale/4.0 && this.timeQuarter == 0f)
+        if (playerDistance >= 1000.0 * PlayerCar.displayScale/4.0 && this.timeQuarter == 0f)
             this.timeQuarter = elapsedTime;
 
         // Index 0 is the player and 1 the opponent; zero means not finished.
@@ -312,10 +312,10 @@ public final class RaceActor extends Actor {
             actionCount += 1;
             if (speedLevel == 0) {
                 typeZeroCount += 1;
-                playerCar.getView().showShiftRating(true);
+                playerCar.getView().showSideEffect(true);
             } else if (speedLevel == 1) {
                 typeOneCount += 1;
-                playerCar.getView().showShiftRating(false);
+                playerCar.getView().showSideEffect(false);
             }
             playerCar.shiftUp();
         }

@@ -19,10 +19,10 @@ final class TurnEndTask extends Timer.Task {
         // mode 0.
         if (owner.speedLevel == 0) {
             owner.playerCar.changeMode(2);
-            owner.playerCar.getView().showLaunchRating(true);
+            owner.playerCar.getView().showVerticalEffect(true);
         } else if (owner.speedLevel == 1){
             owner.playerCar.changeMode(1);
-            owner.playerCar.getView().showLaunchRating(false);
+            owner.playerCar.getView().showVerticalEffect(false);
         } else {
             owner.playerCar.changeMode(0);
         }
