@@ -204,13 +204,9 @@ public final class RivalCar {
     case 2:
       currentSpeed = (1.2 * this.targetSpeed);
     }
-    // While boosting, speed is 80 % of the target; otherwise it is the full target.
+    // The boosting phase lowers whatever speed the mode set to 80 %.
     if (this.boosting) {
-      this.currentSpeed = (this.targetSpeed * 4.0/5.0);
-    }
-    else
-    {
-      this.currentSpeed = this.targetSpeed;
+      this.currentSpeed = (this.currentSpeed * 4.0/5.0);
     }
 
     switch (this.gear) {

@@ -81,8 +81,8 @@ public final class LoadingScreen implements Screen {
 			game.levelScreen = new MainMenuScreen(game);
 			game.garageScreen = new LevelSelectScreen(game);
 			game.raceScreen = new GarageScreen(game);
-			game.resultScreen = new StatsScreen(game);
-			game.shopScreen = new SettingsScreen(game);
+			game.resultScreen = new SettingsScreen(game);
+			game.shopScreen = new StatsScreen(game);
 			game.settingsScreen = new GameScreen(game);
 			game.pauseScreen = new EndScreen(game);
 			// Turns the start timestamp from show() into elapsed milliseconds. A show at 10000 and
