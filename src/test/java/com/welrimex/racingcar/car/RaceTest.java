@@ -1,0 +1,173 @@
+package com.welrimex.racingcar.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welrimex.racingcar.RacingGame;
+import com.welrimex.racingcar.TestGame;
+import com.welrimex.racingcar.factory.CarFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Car 11 of car.xml: power 260, weight 1050, traction 1040, nitro 70, start chances 0.14 and 0.51. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceTest {
+
+	CarFactory factory;
+	RaceRecord wallet;
+
+	@Before
+	public void start() {
+		RacingGame game = TestGame.start();
+		factory = TestGame.factory(game);
+		wallet = game.wallet;
+		wallet.insert(10);
+	}
+
+	static double drive(PlayerCar car, int frames) {
+		double odometer = 0;
+		for (int i = 0; i < frames; i++) {
+			odometer = car.advance();
+		}
+		return odometer;
+	}
+
+	static double drive(RivalCar car, int frames) {
+		double odometer = 0;
+		for (int i = 0; i < frames; i++) {
+			odometer = car.advance();
+		}
+		return odometer;
+	}
+
+	@Test
+	public void gearsStayWithinOneToSixAndEachBandFillsTheGauge() {
+		PlayerCar car = factory.evaluateCar(wallet);
+		car.shiftDown();
+		assertEquals(1, car.getGear());
+
+		car.changeMode(1);
+		drive(car, 200);
+		assertEquals(PlayerCar.gaugeMax, car.getGaugeValue(), 1e-9);
+		assertEquals(car.topSpeed / 10 * PlayerCar.displayScale, car.getDistance(), 1e-9);
+
+		car.shiftUp();
+		drive(car, 1);
+		assertTrue(car.getGaugeValue() > PlayerCar.gaugeMax / 2 && car.getGaugeValue() < PlayerCar.gaugeMax);
+
+		for (int i = 0; i < 10; i++) {
+			car.shiftUp();
+		}
+		assertEquals(6, car.getGear());
+	}
+
+	@Test
+	public void aPerfectLaunchOutrunsABadOneAndOnlyItsModeTimesOut() {
+		PlayerCar perfect = factory.evaluateCar(wallet);
+		PlayerCar bad = factory.evaluateCar(wallet);
+		PlayerCar good = factory.evaluateCar(wallet);
+		perfect.changeMode(2);
+		bad.changeMode(0);
+		good.changeMode(1);
+
+		assertTrue(drive(perfect, 40) > drive(bad, 40));
+		assertTrue(perfect.modeResetTask.isScheduled());
+		assertTrue(bad.modeResetTask.isScheduled());
+		assertFalse(good.modeResetTask.isScheduled());
+		assertTrue(perfect.isBoosting());
+	}
+
+	@Test
+	public void nitroFiresOncePerLaunchAndBrakingRearmsIt() {
+		PlayerCar car = factory.evaluateCar(wallet);
+		assertFalse(car.activateBoost());
+
+		car.changeMode(1);
+		assertTrue(car.activateBoost());
+		assertEquals((260 + 70) * 200.0 / (1050 * 3.6), car.targetSpeed, 1e-9);
+		assertTrue(car.speedResetTask.isScheduled());
+		assertFalse(car.activateBoost());
+
+		car.applyBrake(0);
+		assertFalse(car.activateBoost());
+		car.changeMode(1);
+		assertTrue(car.activateBoost());
+	}
+
+	@Test
+	public void brakingShiftsDownToFirstAndStops() {
+		PlayerCar car = factory.evaluateCar(wallet);
+		car.changeMode(1);
+		drive(car, 200);
+		car.shiftUp();
+		drive(car, 200);
+		car.shiftUp();
+		drive(car, 200);
+		assertEquals(3, car.getGear());
+
+		car.applyBrake(car.odometer);
+		for (int i = 0; i < 1000 && car.getDistance() > 0; i++) {
+			car.advance();
+		}
+
+		assertEquals(1, car.getGear());
+		assertEquals(0.0, car.getDistance(), 0.0);
+	}
+
+	@Test
+	public void pausingStopsTheTimedPhasesAndResumingRestartsThem() {
+		PlayerCar car = factory.evaluateCar(wallet);
+		car.changeMode(2);
+		car.activateBoost();
+
+		car.setCoasting(true);
+		assertFalse(car.modeResetTask.isScheduled());
+		assertFalse(car.boostEndTask.isScheduled());
+		assertFalse(car.speedResetTask.isScheduled());
+		assertEquals(260 * 200.0 / (3.6 * 1050), car.targetSpeed, 1e-9);
+
+		car.setCoasting(false);
+		assertTrue(car.modeResetTask.isScheduled());
+		assertTrue(car.boostEndTask.isScheduled());
+
+		RivalCar rival = factory.createCar(10);
+		rival.randomRolls[0] = 0;
+		rival.startRace();
+		rival.setCoasting(true);
+		assertFalse(rival.modeResetTask.isScheduled());
+		assertFalse(rival.boostEndTask.isScheduled());
+		rival.setCoasting(false);
+		assertTrue(rival.modeResetTask.isScheduled());
+		assertTrue(rival.boostEndTask.isScheduled());
+	}
+
+	@Test
+	public void aRivalsStartRollPicksItsLaunchMode() {
+		float[] rolls = {0.14f, 0.5f, 0.9f};
+		int[] modes = {2, 1, 0};
+		for (int i = 0; i < 3; i++) {
+			RivalCar rival = factory.createCar(10);
+			rival.randomRolls[0] = rolls[i];
+			rival.startRace();
+			assertEquals(modes[i], rival.mode);
+			assertEquals(modes[i] != 1, rival.modeResetTask.isScheduled());
+		}
+	}
+
+	@Test
+	public void aRivalsPerfectStartCoversMoreGroundThanABadOne() {
+		RivalCar perfect = factory.createCar(10);
+		RivalCar bad = factory.createCar(10);
+		perfect.randomRolls[0] = 0;
+		bad.randomRolls[0] = 0.99f;
+		perfect.randomRolls[1] = bad.randomRolls[1] = 1;
+		perfect.startRace();
+		bad.startRace();
+
+		assertTrue(drive(perfect, 80) > drive(bad, 80));
+	}
+}

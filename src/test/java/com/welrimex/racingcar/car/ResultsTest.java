@@ -1,0 +1,109 @@
+package com.welrimex.racingcar.car;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class ResultsTest {
+
+	/** A race's results, stored in the order GameScreen.finishRace stores them. */
+	static CarState finish(int round, int length, float playerTime, float rivalTime, int perfectShifts,
+			int goodShifts) {
+		CarState state = new CarState();
+		state.applyTuning(round, null);
+		state.setCarType(length);
+		state.setFirstTime(playerTime);
+		state.setSecondTime(rivalTime);
+		state.setRank(182.7);
+		state.setTurnRatio(4.567f);
+		state.setFuelRatio(7.5f);
+		state.setWearRatio(9.8765f);
+		state.setLapCount(5);
+		state.setBonusLevel(perfectShifts);
+		state.setBoosting(playerTime < rivalTime);
+		state.setItemCount(goodShifts);
+		return state;
+	}
+
+	@Test
+	public void aWinPaysEveryBonusAndThePrize() {
+		CarState win = finish(2, 1, 30.12345f, 31.5f, 3, 2);
+
+		assertEquals(30.123f, win.getFirstTime(), 0f);
+		assertEquals(182, win.getRank());
+		assertEquals(4.56f, win.getTurnRatio(), 0f);
+		assertEquals(7.5f, win.getFuelRatio(), 0f);
+		assertEquals(9.87f, win.getWearRatio(), 0f);
+		assertEquals(200, win.getEngineBonus());
+		assertEquals(150, win.getBoost());
+		assertEquals(150, win.getLapBonus());
+		assertEquals(60, win.getItemBonus());
+		assertEquals(900, win.getDistance());
+		assertEquals(1460, win.getTotalScore());
+	}
+
+	@Test
+	public void aLossClearsThePrizeAndTheSprintBonus() {
+		CarState loss = finish(2, 1, 32f, 31.5f, 3, 2);
+
+		assertEquals(0, loss.getDistance());
+		assertEquals(0, loss.getBoost());
+		assertEquals(200 + 150 + 60, loss.getTotalScore());
+	}
+
+	@Test
+	public void shortValuesStayAndNegativesTruncateTowardZero() {
+		CarState state = new CarState();
+		state.setFirstTime(9.5f);
+		state.setTurnRatio(0.4f);
+		state.setRank(-2.5);
+
+		assertEquals(9.5f, state.getFirstTime(), 0f);
+		assertEquals(0.4f, state.getTurnRatio(), 0f);
+		assertEquals(-2, state.getRank());
+	}
+
+	@Test
+	public void eachRaceAddsToTheTotalsTheStatsScreenShows() {
+		RaceRecord record = new RaceRecord();
+		record.accumulate(finish(1, 1, 30.5f, 31f, 2, 1));
+		record.accumulate(finish(3, 2, 66f, 65.25f, 4, 0));
+		record.accumulate(finish(1, 1, 29.75f, 31f, 1, 1));
+		record.accumulate(finish(1, 1, 31.5f, 32f, 0, 0));
+
+		assertEquals(70000 + 1180 + 450 + 1130 + 1050, record.getScore());
+		assertEquals(3, record.getSlowRuns());
+		assertEquals(4, record.getRuns());
+		assertEquals(29.75f, record.getBestTimeMode1(), 0f);
+		assertEquals(66f, record.getBestTimeMode2(), 0f);
+		assertEquals(5, record.getTypeSum());
+		assertEquals(7, record.getLaneSum());
+	}
+
+	@Test
+	public void keysStaySortedAndTheSelectionFollowsItsCar() {
+		RaceRecord record = new RaceRecord();
+		record.insert(5);
+		record.insert(1);
+		record.recordHitA(5);
+		record.insert(3);
+		assertArrayEquals(new int[] {1, 3, 5}, record.getKeys());
+		assertEquals(1, record.getIndex());
+		assertEquals(1, record.getHitsA(5));
+
+		record.select(5);
+		record.select(9);
+		assertEquals(5, record.getCurrentKey());
+		record.remove(1);
+		assertEquals(5, record.getCurrentKey());
+		record.remove(5);
+		assertEquals(3, record.getCurrentKey());
+
+		record.remove(3);
+		assertNull(record.getKeys());
+		assertEquals(-1, record.getIndex());
+		assertEquals(0, record.getCount());
+	}
+}

@@ -1,0 +1,107 @@
+package com.welrimex.racingcar.factory;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.welrimex.racingcar.RacingGame;
+import com.welrimex.racingcar.TestGame;
+import com.welrimex.racingcar.car.CarState;
+import com.welrimex.racingcar.car.PlayerCar;
+import com.welrimex.racingcar.car.RaceRecord;
+import com.welrimex.racingcar.car.RivalCar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GarageTest {
+
+	CarFactory factory;
+	RaceRecord wallet;
+
+	@Before
+	public void start() {
+		RacingGame game = TestGame.start();
+		factory = TestGame.factory(game);
+		wallet = game.wallet;
+	}
+
+	@Test
+	public void aNewPlayerCanBuyTheFirstCarAndOwnsIt() {
+		int price = factory.createCar(0).getHandling();
+		assertEquals(20000, price);
+		assertTrue(price <= wallet.getScore());
+		assertTrue(factory.createCar(49).getHandling() > wallet.getScore());
+
+		wallet.insert(0);
+
+		assertArrayEquals(new int[] {0}, wallet.getKeys());
+		assertEquals("Car 1", factory.evaluateCar(wallet).getName());
+	}
+
+	@Test
+	public void aSoldCarIsWorthItsPriceAndItsUpgrades() {
+		wallet.insert(0);
+		wallet.recordHitA(0);
+		wallet.recordHitA(0);
+		wallet.recordMissA(0);
+
+		PlayerCar car = factory.evaluateCarAt(wallet, 0);
+
+		assertEquals(20000 + 3000 + 3500 + 2000, car.getHandling());
+		assertEquals(180 + 10, car.getPower());
+		assertEquals(900 - 36, car.getWeight());
+		wallet.remove(0);
+		assertNull(wallet.getKeys());
+	}
+
+	@Test
+	public void anUpgradeCostsItsNextLevelUntilLevelFive() {
+		wallet.insert(0);
+		ShopMessages.upgradeMessage(0, wallet.getHitsA(0), 0);
+		assertEquals(3000, ShopMessages.upgradeCost);
+
+		wallet.recordHitA(0);
+		assertEquals(1, wallet.getHitsA(0));
+		ShopMessages.upgradeMessage(0, wallet.getHitsA(0), 0);
+		assertEquals(3500, ShopMessages.upgradeCost);
+
+		int[] lastCosts = {5000, 6000, 3000, 5000, 4000, 3000};
+		for (int item = 0; item < 6; item++) {
+			ShopMessages.upgradeMessage(item, 4, 0);
+			assertEquals(lastCosts[item], ShopMessages.upgradeCost);
+			assertTrue(ShopMessages.upgradeMessage(item, 5, 0).endsWith(":5/5"));
+			assertEquals(0, ShopMessages.upgradeCost);
+		}
+	}
+
+	@Test
+	public void aRoundsRivalComesFromItsGroupAndItsTuningHoldsThePrize() {
+		int[][] groups = {{0, 12}, {7, 28}, {26, 39}, {37, 49}};
+		int[] prizes = {800, 900, 1000, 1200};
+		for (int round = 1; round <= 4; round++) {
+			RivalCar rival = factory.createRandomCar(round);
+			int index = Integer.parseInt(rival.getName().substring(4)) - 1;
+			assertTrue(round + ": " + index, index >= groups[round - 1][0] && index <= groups[round - 1][1]);
+
+			CarState state = new CarState();
+			state.applyTuning(round, rival);
+			assertSame(rival, state.getTuning());
+			assertEquals(prizes[round - 1], state.getDistance());
+		}
+	}
+
+	@Test
+	public void upgradeBonusesDropTheFraction() {
+		assertEquals(5, UpgradeCalculator.engineBonus(false, 0, 1));
+		assertEquals(21, UpgradeCalculator.turboBonus(true, 0, 3));
+		assertEquals(1, UpgradeCalculator.intakeBonus(true, 0, 1));
+		assertEquals(10, UpgradeCalculator.nitroBonus(false, 12, 1));
+		assertEquals(400, UpgradeCalculator.tractionBonus(false, 0, 1));
+	}
+}
