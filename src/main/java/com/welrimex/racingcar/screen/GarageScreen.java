@@ -193,9 +193,9 @@ public final class GarageScreen extends BaseScreen {
 
     @Override
     public final void show() {
-        // The stage outlives each visit, so it is emptied and refilled every time the screen is
-        // shown.
-        stage.clear();
+        // The stage outlives each visit, so its actors are emptied and refilled every time the
+        // screen is shown; the stage-wide click listener stays.
+        stage.getRoot().clearChildren();
         stage.addActor(garageImage);
         stage.addActor(topLineImage);
         stage.addActor(bottomLineImage);
