@@ -37,6 +37,9 @@ public class GarageTest {
 		assertEquals(20000, price);
 		assertTrue(price <= wallet.getScore());
 		assertTrue(factory.createCar(49).getHandling() > wallet.getScore());
+		// Car 2 is affordable too, and has nitro: the NITRO button and a nitro upgrade above 0.
+		assertTrue(factory.createCar(1).getHandling() <= wallet.getScore());
+		assertTrue(UpgradeCalculator.nitroBonus(false, 1, 1) > 0);
 
 		wallet.insert(0);
 
