@@ -2,7 +2,8 @@
  * Device stand-in, for the start (mvn -B test -Pstart), not a test: Robolectric is the Android host
  * and builds MyRacingDeluxe; an 800x480 LWJGL window stands in for the phone's screen and GPU, the
  * mouse for its touch screen (press, drag, release) and Escape for its BACK key. It ends when the
- * activity finishes (BACK on the main menu) or the window is closed.
+ * activity finishes (BACK on the main menu) or the window is closed. The app's files are kept
+ * between starts in target/device-files, as a phone keeps them.
  */
 package com.welrimex.racingcar;
 
@@ -21,12 +22,17 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.lwjgl.LwjglNativesLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -47,6 +53,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class DeviceWindow {
 	static final int WIDTH = 800;
 	static final int HEIGHT = 480;
+	/** The phone's storage between starts: Robolectric gives every run a new files directory. */
+	static final Path KEPT_FILES = Paths.get("target/device-files");
 
 	@Test
 	public void run() throws Exception {
@@ -57,6 +65,7 @@ public class DeviceWindow {
 		// Media long enough never to end: Robolectric doubles a looping player's events at each end.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		ShadowLog.stream = System.out;
+		copyFiles(KEPT_FILES, RuntimeEnvironment.getApplication().getFilesDir().toPath());
 		MyRacingDeluxe activity = Robolectric.buildActivity(MyRacingDeluxe.class).setup().get();
 
 		LwjglNativesLoader.load();
@@ -104,10 +113,28 @@ public class DeviceWindow {
 			Display.sync(60);
 		}
 		Display.destroy();
+		copyFiles(activity.getFilesDir().toPath(), KEPT_FILES);
 		// Robolectric deletes its data dir after the run, so the saved player is printed here.
 		File user = activity.getFileStreamPath("user.xml");
 		if (user.exists()) {
 			System.out.println(user + ":\n" + Files.readString(user.toPath()));
+		}
+	}
+
+	/** Copies the files under one folder into another, replacing those of the same name. */
+	static void copyFiles(Path from, Path to) throws IOException {
+		if (!Files.isDirectory(from)) {
+			return;
+		}
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path path : (Iterable<Path>) paths::iterator) {
+				Path copy = to.resolve(from.relativize(path).toString());
+				if (Files.isDirectory(path)) {
+					Files.createDirectories(copy);
+				} else {
+					Files.copy(path, copy, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
 		}
 	}
 
