@@ -22,11 +22,11 @@ final class PlayerAccelerateTask extends Timer.Task {
     this.car.gaugeValue = (this.car.distance * PlayerCar.gaugeMax / 
       (this.car.topSpeed / 10.0));
 
-    // reschedule itself to repeat every frame while the throttle is held
-    this.car.scheduler.clear();
-    // clear() drops every task on this car's timer, including any pending boost end, mode reset or
-    // speed reset.
-    this.car.scheduler.scheduleTask(this.car.accelerateTask, 
-      PlayerCar.frameTime);
+    // reschedule itself to repeat every frame while the throttle is held; a step already queued
+    // when changeMode or a pause let go of the throttle ends here
+    if (this.car.throttleHeld) {
+      this.car.scheduler.scheduleTask(this.car.accelerateTask, 
+        PlayerCar.frameTime);
+    }
   }
 }

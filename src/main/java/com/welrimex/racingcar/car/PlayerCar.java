@@ -147,12 +147,14 @@ public final class PlayerCar {
     }
     this.mode = mode;
     if (mode != 1) {
+      this.modeResetTask.cancel();
       this.scheduler.scheduleTask(this.modeResetTask, 3.0F);
     }
     // braking / 10.0 is floating-point division, e.g. braking 2500 gives 250. Only power above
     // that starts the 4 s boosting phase.
     if (this.power > braking / 10.0) {
         this.boosting = true;
+        this.boostEndTask.cancel();
         this.scheduler.scheduleTask(this.boostEndTask, 4.0F);
     }
     this.distance = 0.0D;

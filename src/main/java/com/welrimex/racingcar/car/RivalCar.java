@@ -79,9 +79,9 @@ public final class RivalCar {
     this.mode = 1;
 
     // pre-roll the start mode / shift decisions and the shift point offsets
-    this.random = new Random(System.currentTimeMillis());
-    // The generator is seeded from the clock, so rivals built in the same millisecond get
-    // identical rolls. randomRolls[0] picks the start mode and [1..5] the shift style for gears 1
+    this.random = new Random();
+    // Each rival gets its own seed, even when several are built in the same millisecond.
+    // randomRolls[0] picks the start mode and [1..5] the shift style for gears 1
     // to 5. randomOffsets[0..4] move each shift point by up to 10 gauge units.
     this.randomRolls = new float[6];
     this.randomOffsets = new float[5];
@@ -176,6 +176,12 @@ public final class RivalCar {
     this.gear = 1;
     this.distance = 0.0D;
     this.odometer = 0.0D;
+    // A rival braked in an earlier race gets its base target speed and a fresh shift wait back.
+    this.targetSpeed = (this.power * 200.0 / (this.weight * 3.6));
+    this.steadyCounter = 0;
+    // applyBrake leaves the mode timeout of an earlier start running; it is dropped before it is
+    // scheduled again.
+    this.modeResetTask.cancel();
     // Same rule as PlayerCar.changeMode: power above braking / 10.0 starts a 4 s boosting phase.
     if (this.power > this.braking / 10.0) {
       this.boosting = true;

@@ -159,6 +159,7 @@ public final class CarImage extends Image {
 		this.animating = animating;
 		// the animation switches itself off after three seconds
 		if (animating) {
+			this.resetTask.cancel();
 			this.timer.scheduleTask(this.resetTask, 3f);
 		}
 	}

@@ -82,6 +82,23 @@ public class RaceTest {
 	}
 
 	@Test
+	public void aThrottleStepQueuedAtTheLaunchNeitherDropsItsTimeoutsNorGoesOn() {
+		PlayerCar car = factory.evaluateCar(wallet);
+		car.pressThrottle();
+		car.changeMode(2);
+		// The step the timer had already handed to the frame runs after the launch.
+		car.accelerateTask.run();
+		assertTrue(car.modeResetTask.isScheduled());
+		assertTrue(car.boostEndTask.isScheduled());
+		assertFalse(car.accelerateTask.isScheduled());
+
+		// A second launch before the timeouts have run schedules them again.
+		car.changeMode(2);
+		assertTrue(car.modeResetTask.isScheduled());
+		assertTrue(car.boostEndTask.isScheduled());
+	}
+
+	@Test
 	public void nitroFiresOncePerLaunchAndBrakingRearmsIt() {
 		PlayerCar car = factory.evaluateCar(wallet);
 		assertFalse(car.activateBoost());
@@ -96,6 +113,8 @@ public class RaceTest {
 		assertFalse(car.activateBoost());
 		car.changeMode(1);
 		assertTrue(car.activateBoost());
+		// The flame is lit again while the last one's 3 s still run.
+		car.getView().setAnimating(true);
 	}
 
 	@Test
@@ -155,6 +174,29 @@ public class RaceTest {
 			rival.startRace();
 			assertEquals(modes[i], rival.mode);
 			assertEquals(modes[i] != 1, rival.modeResetTask.isScheduled());
+		}
+	}
+
+	@Test
+	public void aRivalStartedAgainAfterBrakingRacesAsANewOne() {
+		RivalCar used = factory.createCar(10);
+		RivalCar fresh = factory.createCar(10);
+		used.randomRolls = fresh.randomRolls;
+		used.randomOffsets = fresh.randomOffsets;
+		fresh.randomRolls[0] = 0;
+		fresh.randomRolls[1] = 2;
+		used.startRace();
+		while (used.distance < used.topSpeed / 10) {
+			used.advance();
+		}
+		drive(used, 50);
+		used.applyBrake(0);
+
+		used.startRace();
+		fresh.startRace();
+		for (int i = 0; i < 600; i++) {
+			assertEquals(fresh.advance(), used.advance(), 1e-9);
+			assertEquals(fresh.gear, used.gear);
 		}
 	}
 
