@@ -14,7 +14,7 @@ final class BannerShowTask implements Runnable {
     {
 		// The banner is created on first show or after a position change. Clearing the flags makes
 		// later shows reuse it.
-		if (!adManager.bannerReady || adManager.mInitBanner) {
+		if (adManager.mBanner != null && (!adManager.bannerReady || adManager.mInitBanner)) {
 			adManager.mBanner.initBannerAd(adManager.mAdAct, adManager.mShowPosition);
 
 			adManager.bannerReady   = true;

@@ -61,8 +61,7 @@ public final class CarFactory
 	public final RivalCar createRandomCar(int group)
 	{
 		RivalCar car = null;
-		// The seed comes from the clock, so two calls in the same millisecond pick the same car.
-		Random rand = new Random(System.currentTimeMillis());
+		Random rand = new Random();
 		int num = 0;
 		switch (group)
 		{
@@ -120,7 +119,8 @@ public final class CarFactory
 			car.setWeight(car.getWeight() - UpgradeCalculator.weightBonus(true, num, 2));
 			car.setBraking(car.getBraking() + UpgradeCalculator.tractionBonus(true, num, 2));
 			car.setBoost(car.getBoost() + UpgradeCalculator.nitroBonus(true, num, 3));
-			if (num < 13)
+			// Only indexes 37 to 39 get these chances.
+			if (num < 40)
 			{
 				car.setBoostChance(0.4F);
 				car.setSteadyChance(0.8F);

@@ -44,7 +44,7 @@ public class UserStorage {
         }
 
 
-        try {
+        try (file) {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
 
@@ -80,7 +80,7 @@ public class UserStorage {
 		
 		InputStream infile = UserStorage.class.getResourceAsStream("/assets/car.xml"); 
 
-		try {
+		try (infile) {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
 
@@ -188,12 +188,11 @@ public class UserStorage {
 
 					// The file is opened only after the whole document is built, so a serializer
 					// error leaves the old file unchanged. Mode 0 replaces the existing file.
-					OutputStream file = context.openFileOutput("user.xml", 0);
-					OutputStreamWriter osw = new OutputStreamWriter(file);
-
-					osw.write(writer.toString());
-					osw.close(); 
-					file.close();
+					// Both are closed when the write ends, also when it fails.
+					try (OutputStream file = context.openFileOutput("user.xml", 0);
+							OutputStreamWriter osw = new OutputStreamWriter(file)) {
+						osw.write(writer.toString());
+					}
 
 
 				} catch (IllegalArgumentException e) {

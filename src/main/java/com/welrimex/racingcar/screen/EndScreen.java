@@ -63,7 +63,7 @@ public final class EndScreen extends BaseScreen {
 	public void dispose() {
 		orangeFont.dispose();
 		whiteFont.dispose();
-		atlas.dispose();
+		game.manager.unload("end.pack");
 		stage.dispose();
 	}
 
@@ -78,6 +78,7 @@ public final class EndScreen extends BaseScreen {
 	@Override
 	public void show() {
 		EasyTracker.getTracker().sendEvent("game","show","screen_end_107",1L);
+		stage.clear();
 		Image backgroundImage = new Image(atlas.findRegion("menu_bg"));
 		stage.addActor(backgroundImage);
 		// A tie counts as a loss: the "win" banner appears only when the player's time is strictly
@@ -148,9 +149,9 @@ public final class EndScreen extends BaseScreen {
 				"GOOD SHIFTS\ufffd\ufffd\n" +
 				"WIN PRIZE\ufffd\ufffd\n\n" +
 				"TOTAL INCOME\ufffd\ufffd",whiteLabel);
-		// The bonus columns take their y from statsValueLabel, not statsLabel, so they share its
-		// top row.
-		bonusLabel.setPosition(420f, statsValueLabel.getY());
+		// The bonus text has seven lines against statsLabel's six. Lowering its bottom by one line
+		// height lines the rows up from the top.
+		bonusLabel.setPosition(420f, statsLabel.getY() - whiteFont.getLineHeight());
 		stage.addActor(bonusLabel);
 		// The blank line before the total matches the empty row before "TOTAL INCOME", which keeps
 		// the rows paired.

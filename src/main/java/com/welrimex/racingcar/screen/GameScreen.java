@@ -104,8 +104,8 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public void dispose() {
 		stage.dispose();
-		gameAtlas.dispose();
-		atlas.dispose();
+		game.manager.unload("game.pack");
+		game.manager.unload("animations/girl_anima.pack");
 		font.dispose();
 	}
 

@@ -173,7 +173,7 @@ public final class GarageScreen extends BaseScreen {
     @Override
     public final void dispose() {
         stage.dispose();
-        atlas.dispose();
+        game.manager.unload("mycars.pack");
         nameFont.dispose();
         priceFont.dispose();
         upgradeFont.dispose();

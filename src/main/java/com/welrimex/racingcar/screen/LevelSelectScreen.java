@@ -86,7 +86,7 @@ public final class LevelSelectScreen extends BaseScreen {
   @Override
   public void dispose() {
     stage.dispose();
-    roundsAtlas.dispose();
+    game.manager.unload("rounds.pack");
     largeFont.dispose();
     smallFont.dispose();
   }

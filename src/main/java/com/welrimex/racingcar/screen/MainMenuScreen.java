@@ -66,7 +66,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public void dispose() {
 		font.dispose();
-		atlas.dispose();
+		game.manager.unload("main_menu.pack");
 		stage.dispose();
 	}
 
@@ -92,8 +92,9 @@ public final class MainMenuScreen extends BaseScreen {
 		upgradeDialog.setPosition(800 / 2f
 				- upgradeDialog.getPrefWidth() / 2f, 480
 				/ 2f - upgradeDialog.getPrefHeight() / 2f);
-		// Replaces the stage from the constructor. The click listeners read owner.stage, so they
-		// see this one.
+		// Replaces the stage from the constructor or the last show, which is disposed. The click
+		// listeners read owner.stage, so they see this one.
+		stage.dispose();
 		stage = new Stage(800, 480, false);
 		backgroundImage = new Image(new TextureRegionDrawable(
 				atlas.findRegion("main_menu_bg")));

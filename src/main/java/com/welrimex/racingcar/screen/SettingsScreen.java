@@ -49,7 +49,7 @@ public final class SettingsScreen extends BaseScreen {
 
   @Override
   public void dispose() {
-    settingsAtlas.dispose();
+    game.manager.unload("setting.pack");
     stage.dispose();
   }
 
@@ -64,6 +64,7 @@ public final class SettingsScreen extends BaseScreen {
 
   @Override
   public void show() {
+    stage.clear();
     backgroundImage = new Image(settingsAtlas.findRegion("menu_bg"));
     stage.addActor(backgroundImage);
 

@@ -40,7 +40,7 @@ public final class StatsScreen extends BaseScreen {
     @Override
     public final void dispose() {
         textFont.dispose();
-        peopleAtlas.dispose();
+        game.manager.unload("peoples.pack");
         stage.dispose();
     }
 
@@ -53,10 +53,12 @@ public final class StatsScreen extends BaseScreen {
     }
 
     /**
-     * Actors are built in show, so the stat values reflect the wallet at each visit.
+     * Actors are rebuilt in show on an emptied stage, so the stat values reflect the wallet at
+     * each visit.
      */
     @Override
     public final void show() {
+        stage.clear();
         backImage = new Image(peopleAtlas.findRegion("back"));
         stage.addActor(backImage);
 

@@ -282,7 +282,7 @@ public final class CarPickerPanel extends Table {
 
             this.clear();
             carScroll = new ScrollPane(carGrid);
-            carScroll.setScrollingDisabled(false, false);
+            carScroll.setScrollingDisabled(false, true);
             this.add(carScroll).size(800.0f, carGrid.getPrefHeight());
             this.pack();
         }
