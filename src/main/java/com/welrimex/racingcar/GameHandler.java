@@ -35,8 +35,8 @@ final class GameHandler extends Handler {
 			break;
 		case 5:
 			RacingGame game = activity.game;
-			game.wallet.setScore(game.wallet.getScore() + msg.getData().getInt("amount"));
-			UserStorage.saveUser(game.wallet, activity);
+			game.user.setScore(game.user.getScore() + msg.getData().getInt("amount"));
+			UserStorage.saveUser(game.user, activity);
 			break;
 		case 8:
 			activity.adManager.showAd("more");

@@ -21,19 +21,19 @@ public final class RacingGame extends Game {
 
 	public MyRacingDeluxe activity;
 	public AssetManager manager;
-	public CarFactory tracker;
-	public CoinScoreDisplay configStore;
-	public RaceRecord wallet;
-	public CarState saveData;
+	public CarFactory carFactory;
+	public CoinScoreDisplay coinDisplay;
+	public RaceRecord user;
+	public CarState carState;
 
-	public Screen menuScreen;
-	public Screen levelScreen;
+	public Screen loadingScreen;
+	public Screen mainMenuScreen;
+	public Screen levelSelectScreen;
 	public Screen garageScreen;
-	public Screen raceScreen;
-	public Screen resultScreen;
-	public Screen shopScreen;
 	public Screen settingsScreen;
-	public Screen pauseScreen;
+	public Screen statsScreen;
+	public Screen gameScreen;
+	public Screen endScreen;
 
 	public boolean soundEnabled = true;
 	public boolean vibrationEnabled = true;
@@ -47,8 +47,8 @@ public final class RacingGame extends Game {
 
 	public RacingGame(MyRacingDeluxe activity) {
 		this.activity = activity;
-		wallet = UserStorage.loadUser(activity);
-		tracker = new CarFactory();
+		user = UserStorage.loadUser(activity);
+		carFactory = new CarFactory();
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public final class RacingGame extends Game {
 		revSound = Gdx.audio.newSound(Gdx.files.internal("sounds/rev.wav"));
 		nitroSound = Gdx.audio.newSound(Gdx.files.internal("sounds/nitro.wav"));
 		finishSound = Gdx.audio.newSound(Gdx.files.internal("sounds/finish.wav"));
-		menuScreen = new LoadingScreen(this);
-		setScreen(menuScreen);
+		loadingScreen = new LoadingScreen(this);
+		setScreen(loadingScreen);
 	}
 
 	/** A short buzz of the phone, unless vibration is switched off. */

@@ -50,8 +50,8 @@ public class MyRacingDeluxeTest {
 		MyRacingDeluxe activity = TestGame.startActivity();
 
 		assertTrue(activity.handler instanceof GameHandler);
-		assertEquals(1234, activity.game.wallet.getScore());
-		assertEquals(3, activity.game.wallet.getCurrentKey());
+		assertEquals(1234, activity.game.user.getScore());
+		assertEquals(3, activity.game.user.getCurrentKey());
 	}
 
 	@Test
@@ -87,12 +87,12 @@ public class MyRacingDeluxeTest {
 		TapjoyConnect.getTapjoyConnectInstance().setTapPoints(500);
 
 		RacingGame game = TestGame.start();
-		for (int i = 0; i < 500 && game.wallet.getScore() == 70000; i++) {
+		for (int i = 0; i < 500 && game.user.getScore() == 70000; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		assertEquals(70500, game.wallet.getScore());
+		assertEquals(70500, game.user.getScore());
 		assertEquals(70500, UserStorage.loadUser(game.activity).getScore());
 	}
 

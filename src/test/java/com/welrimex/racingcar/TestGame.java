@@ -31,8 +31,8 @@ public final class TestGame {
 
 	/** The game's car factory, given its regions as LoadingScreen gives them. */
 	public static CarFactory factory(RacingGame game) {
-		game.tracker.loadRegions(atlas("game.pack"), atlas("animations/cars.pack"));
-		return game.tracker;
+		game.carFactory.loadRegions(atlas("game.pack"), atlas("animations/cars.pack"));
+		return game.carFactory;
 	}
 
 	static TextureAtlas atlas(String pack) {

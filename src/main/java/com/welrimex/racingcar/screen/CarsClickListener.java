@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Switches to the screen held in game.raceScreen, then vibrates.
+ * Switches to the screen held in game.garageScreen, then vibrates.
  */
 final class CarsClickListener extends ClickListener {
 
@@ -17,7 +17,7 @@ final class CarsClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		owner.game.setScreen(owner.game.raceScreen);
+		owner.game.setScreen(owner.game.garageScreen);
 		owner.game.vibrate();
 	}
 

@@ -83,7 +83,7 @@ public final class EndScreen extends BaseScreen {
 		stage.addActor(backgroundImage);
 		// A tie counts as a loss: the "win" banner appears only when the player's time is strictly
 		// lower. For example, 12.3s against 12.3s shows "lose".
-		if (game.saveData.getFirstTime() >= game.saveData.getSecondTime()) {
+		if (game.carState.getFirstTime() >= game.carState.getSecondTime()) {
 			resultImage = new Image(atlas.findRegion("lose"));
 		} else {
 			resultImage = new Image(atlas.findRegion("win"));
@@ -93,11 +93,11 @@ public final class EndScreen extends BaseScreen {
 		incomeImage = new Image(atlas.findRegion("income"));
 		incomeImage.setPosition(433f, 340f);
 		stage.addActor(incomeImage);
-		CarImage playerCarPreview = game.saveData.getDriver().getView();
+		CarImage playerCarPreview = game.carState.getDriver().getView();
 		playerCarPreview.setScale(0.2f);
 		playerCarPreview.setPosition(55f, 300f);
 		stage.addActor(playerCarPreview);
-		CarImage rivalCarPreview = game.saveData.getTuning().getView();
+		CarImage rivalCarPreview = game.carState.getTuning().getView();
 		rivalCarPreview.setScale(0.2f);
 		rivalCarPreview.setPosition(55f,262f);
 		stage.addActor(rivalCarPreview);
@@ -105,12 +105,12 @@ public final class EndScreen extends BaseScreen {
 		LabelStyle whiteLabel = new LabelStyle(whiteFont, Color.WHITE);
 		// The faster time is drawn in orange. On a tie the rival's time is orange, which matches
 		// the "lose" banner above.
-		if (game.saveData.getFirstTime() < game.saveData.getSecondTime()) {
-			leftValueLabel = new Label(game.saveData.getFirstTime()+"s", orangeLabel);
-			rightValueLabel = new Label(game.saveData.getSecondTime()+"s", whiteLabel);
+		if (game.carState.getFirstTime() < game.carState.getSecondTime()) {
+			leftValueLabel = new Label(game.carState.getFirstTime()+"s", orangeLabel);
+			rightValueLabel = new Label(game.carState.getSecondTime()+"s", whiteLabel);
 		} else {
-			leftValueLabel = new Label(game.saveData.getFirstTime()+"s", whiteLabel);
-			rightValueLabel = new Label(game.saveData.getSecondTime()+"s", orangeLabel);
+			leftValueLabel = new Label(game.carState.getFirstTime()+"s", whiteLabel);
+			rightValueLabel = new Label(game.carState.getSecondTime()+"s", orangeLabel);
 		}
 		// Both times are right-aligned in a 100-wide box starting at x 250, so their right edges
 		// line up at 350 with the stat values below.
@@ -130,12 +130,12 @@ public final class EndScreen extends BaseScreen {
 		stage.addActor(statsLabel);
 		// Each line pairs with the statsLabel row at the same position, so the order of these
 		// values must follow those rows.
-		String statValueText = game.saveData.getRank() + "KmPH\n" +
-				game.saveData.getTurnRatio() + "s\n" +
-				game.saveData.getFuelRatio() + "s\n" +
-				game.saveData.getWearRatio() + "s\n" +
-				game.saveData.getBonusLevel() + "/" + 
-				game.saveData.getLapCount();
+		String statValueText = game.carState.getRank() + "KmPH\n" +
+				game.carState.getTurnRatio() + "s\n" +
+				game.carState.getFuelRatio() + "s\n" +
+				game.carState.getWearRatio() + "s\n" +
+				game.carState.getBonusLevel() + "/" + 
+				game.carState.getLapCount();
 		statsValueLabel = new Label(statValueText,whiteLabel);
 		// This text has five lines against statsLabel's six. Raising its bottom by one line height
 		// lines the rows up from the top.
@@ -155,12 +155,12 @@ public final class EndScreen extends BaseScreen {
 		stage.addActor(bonusLabel);
 		// The blank line before the total matches the empty row before "TOTAL INCOME", which keeps
 		// the rows paired.
-		String bonusValueText = "+$" + game.saveData.getEngineBonus() + "\n" +
-				"+$" + game.saveData.getBoost() + "\n" +
-				"+$" + game.saveData.getLapBonus() + "\n" +
-				"+$" + game.saveData.getItemBonus() + "\n" +
-				"+$" + game.saveData.getDistance() + "\n\n" +
-				"$" + game.saveData.getTotalScore();
+		String bonusValueText = "+$" + game.carState.getEngineBonus() + "\n" +
+				"+$" + game.carState.getBoost() + "\n" +
+				"+$" + game.carState.getLapBonus() + "\n" +
+				"+$" + game.carState.getItemBonus() + "\n" +
+				"+$" + game.carState.getDistance() + "\n\n" +
+				"$" + game.carState.getTotalScore();
 		bonusValueLabel = new Label(bonusValueText, whiteLabel);
 		bonusValueLabel.setPosition(600f, bonusLabel.getY());
 		bonusValueLabel.setWidth(100f);
@@ -173,15 +173,15 @@ public final class EndScreen extends BaseScreen {
 		// p*2 >= t gives 2, any perfect shift gives 1, and otherwise none. For example, p=3 and
 		// t=5 gives 6 >= 5, so 2 stars. With p=0 and t=0 the first branch applies and gives 3
 		// stars.
-		if (game.saveData.getBonusLevel() == game.saveData.getLapCount()) {
+		if (game.carState.getBonusLevel() == game.carState.getLapCount()) {
 			starImages[0] = new Image(starL);
 			starImages[1] = new Image(starL);
 			starImages[2] = new Image(starL);
-		} else if (game.saveData.getBonusLevel() * 2 >= game.saveData.getLapCount()) {
+		} else if (game.carState.getBonusLevel() * 2 >= game.carState.getLapCount()) {
 			starImages[0] = new Image(starL);
 			starImages[1] = new Image(starL);
 			starImages[2] = new Image(starD);
-		} else if (game.saveData.getBonusLevel() > 0) {
+		} else if (game.carState.getBonusLevel() > 0) {
 			starImages[0] = new Image(starL);
 			starImages[1] = new Image(starD);
 			starImages[2] = new Image(starD);
@@ -224,7 +224,7 @@ public final class EndScreen extends BaseScreen {
 	public boolean keyDown (int keyCode) {
     	// BACK returns to the level screen, and the key is still passed on to super.
     	if (keyCode == Keys.BACK) {
-    		game.setScreen(game.levelScreen);
+    		game.setScreen(game.mainMenuScreen);
     	}
     	return super.keyDown(keyCode);
 	}

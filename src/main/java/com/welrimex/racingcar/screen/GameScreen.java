@@ -129,12 +129,12 @@ public final class GameScreen extends BaseScreen {
 		stage.clear();
 		stage.addActor(road);
 		stage.addActor(progressBar);
-		playerCar = game.saveData.getDriver();
+		playerCar = game.carState.getDriver();
 		// The cars come from the save data and are re-scaled and re-placed on every show. Their x
 		// is offset by the view's own width.
 		playerCar.getView().setScale(0.8f);
 		playerCar.getView().setPosition(450f - playerCar.getView().getWidth(), 190f);
-		opponentCar = game.saveData.getTuning();
+		opponentCar = game.carState.getTuning();
 		opponentCar.getView().setScale(0.7f);
 		opponentCar.getView().setPosition(450f - opponentCar.getView().getWidth(), 315f);
 		dashboard = new RaceActor(
@@ -155,7 +155,7 @@ public final class GameScreen extends BaseScreen {
 		stage.addActor(powerButton);
 		stage.addActor(girlActor);
 		// The nitro control only appears when the player car's boost is above 1.
-		if (game.saveData.getDriver().getBoost() > 1)
+		if (game.carState.getDriver().getBoost() > 1)
 			stage.addActor(nitroImage);
 		stage.addActor(panelInButton);
 		stage.addActor(panelReButton);
@@ -204,22 +204,22 @@ public final class GameScreen extends BaseScreen {
 	 */
 	public void finishRace(float result[], double maxSpeed, float bestTime, float eBonus, float sBonus,
 			int perfectShifts, int maxShifts, int goodShifts, int finishBound) {
-		game.saveData.setFirstTime(result[0]);
-		game.saveData.setSecondTime(result[1]);
-		game.saveData.setRank(maxSpeed);
-		game.saveData.setTurnRatio(bestTime);
-		game.saveData.setFuelRatio(eBonus);
-		game.saveData.setWearRatio(sBonus);
-		game.saveData.setLapCount(perfectShifts);
-		game.saveData.setBonusLevel(maxShifts);
+		game.carState.setFirstTime(result[0]);
+		game.carState.setSecondTime(result[1]);
+		game.carState.setRank(maxSpeed);
+		game.carState.setTurnRatio(bestTime);
+		game.carState.setFuelRatio(eBonus);
+		game.carState.setWearRatio(sBonus);
+		game.carState.setLapCount(perfectShifts);
+		game.carState.setBonusLevel(maxShifts);
 		// The race counts as a win only when finishBound is 2. Any other value stores a loss.
-		if (finishBound == 2) game.saveData.setBoosting(true);
-		else game.saveData.setBoosting(false);
-		game.saveData.setItemCount(goodShifts);
-		// Results are saved through the wallet before the screen switch. The race actors are reset
+		if (finishBound == 2) game.carState.setBoosting(true);
+		else game.carState.setBoosting(false);
+		game.carState.setItemCount(goodShifts);
+		// Results are saved through the user record before the screen switch. The race actors are reset
 		// afterwards, so the next show() starts from a clean race.
-		game.wallet.accumulate(game.saveData);
-		game.setScreen(game.pauseScreen);
+		game.user.accumulate(game.carState);
+		game.setScreen(game.endScreen);
 		playerCar.getView().reset();
 		opponentCar.getView().reset();
 		progressBar.reset();
@@ -253,7 +253,7 @@ public final class GameScreen extends BaseScreen {
 
 	/**
 	 * Leaves a race early. Both cars get applyBrake(0.0) and the shared actors are reset. toMenu
-	 * chooses levelScreen over raceScreen.
+	 * chooses mainMenuScreen over garageScreen.
 	 */
 	public void exitGame(boolean toMenu) {
 		paused = false;
@@ -271,8 +271,8 @@ public final class GameScreen extends BaseScreen {
 		data.putInt("msg", 1);
 		msg.setData(data);
 		game.activity.handler.sendMessage(msg);
-		if (toMenu) game.setScreen(game.levelScreen);
-		else game.setScreen(game.raceScreen);
+		if (toMenu) game.setScreen(game.mainMenuScreen);
+		else game.setScreen(game.garageScreen);
 	}
 	
 	@Override

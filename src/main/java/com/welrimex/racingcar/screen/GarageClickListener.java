@@ -30,8 +30,8 @@ final class GarageClickListener extends ClickListener {
                 }
                 // carPrice comes from the last showCar, so the credit matches the price on screen;
                 // it must be used before showCar overwrites it.
-                screen.game.wallet.setScore(screen.game.wallet.getScore() + screen.carPrice);
-                screen.game.wallet.remove(screen.carSelector.getIndex());
+                screen.game.user.setScore(screen.game.user.getScore() + screen.carPrice);
+                screen.game.user.remove(screen.carSelector.getIndex());
                 screen.setActionButtons(false);
                 screen.showCar(false, screen.carSelector.getIndex());
                 // The banner still holds the sell text; finishPending switches it to buy text when
@@ -39,10 +39,10 @@ final class GarageClickListener extends ClickListener {
                 screen.stage.addActor(screen.upgradePanel);
                 screen.pendingAction = GarageScreen.PENDING_SOLD;
                 screen.timer.scheduleTask(screen.resetTask, 2F);
-                screen.carSelector.refresh(screen.game.wallet, 1);
+                screen.carSelector.refresh(screen.game.user, 1);
             } else if (screen.carSelector.isExpanded()) {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_buyCar_107", 1L);
-                int i = screen.game.wallet.getScore();
+                int i = screen.game.user.getScore();
                 if (screen.resetTask.isScheduled()) {
                     screen.resetTask.cancel();
                     screen.finishPending();
@@ -53,56 +53,56 @@ final class GarageClickListener extends ClickListener {
                     screen.stage.addActor(screen.upgradePanel);
                     screen.timer.scheduleTask(screen.resetTask, 2F);
                 } else {
-                    screen.game.wallet.setScore(screen.game.wallet.getScore() - screen.carPrice);
-                    screen.game.wallet.insert(screen.carSelector.getIndex());
+                    screen.game.user.setScore(screen.game.user.getScore() - screen.carPrice);
+                    screen.game.user.insert(screen.carSelector.getIndex());
                     screen.setActionButtons(true);
                     screen.showCar(true, screen.carSelector.getIndex());
                     screen.stage.addActor(screen.upgradePanel);
                     screen.pendingAction = GarageScreen.PENDING_BOUGHT;
                     screen.timer.scheduleTask(screen.resetTask, 2F);
-                    screen.carSelector.refresh(screen.game.wallet, 2);
+                    screen.carSelector.refresh(screen.game.user, 2);
                 }
             } else {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_upgrade_107", 1L);
-                int i = screen.game.wallet.getScore();
+                int i = screen.game.user.getScore();
                 // A cost of 0 means max level; that case takes no money.
                 if (screen.upgradeCost != 0 && i < screen.upgradeCost) {
                     screen.upgradePanel.setMessage(ShopMessages.noMoneyMessage);
                 } else if (screen.upgradeCost == 0) {
                     screen.upgradePanel.setMessage(ShopMessages.maxLevelMessage);
                 } else {
-                    screen.game.wallet.setScore(screen.game.wallet.getScore() - screen.upgradeCost);
-                    // Selector indexes 0–5 each map to their own wallet upgrade slot.
+                    screen.game.user.setScore(screen.game.user.getScore() - screen.upgradeCost);
+                    // Selector indexes 0–5 each map to their own upgrade slot in the user record.
                     switch (screen.carSelector.getIndex()) {
                         case 0:
-                            screen.game.wallet.recordHitA(screen.carSelector.getSavedIndex());
+                            screen.game.user.recordHitA(screen.carSelector.getSavedIndex());
                             break;
 
                         case 1:
-                            screen.game.wallet.recordHitB(screen.carSelector.getSavedIndex());
+                            screen.game.user.recordHitB(screen.carSelector.getSavedIndex());
                             break;
 
                         case 2:
-                            screen.game.wallet.recordHitC(screen.carSelector.getSavedIndex());
+                            screen.game.user.recordHitC(screen.carSelector.getSavedIndex());
                             break;
 
                         case 3:
-                            screen.game.wallet.recordMissC(screen.carSelector.getSavedIndex());
+                            screen.game.user.recordMissC(screen.carSelector.getSavedIndex());
                             break;
 
                         case 4:
-                            screen.game.wallet.recordMissA(screen.carSelector.getSavedIndex());
+                            screen.game.user.recordMissA(screen.carSelector.getSavedIndex());
                             break;
 
                         case 5:
-                            screen.game.wallet.recordMissB(screen.carSelector.getSavedIndex());
+                            screen.game.user.recordMissB(screen.carSelector.getSavedIndex());
                             break;
 
                         default:
                             break;
                     }
                     screen.showCar(true, screen.carSelector.getSavedIndex());
-                    screen.carSelector.refresh(screen.game.wallet, 3);
+                    screen.carSelector.refresh(screen.game.user, 3);
                 }
             }
         } else if (f < 365F) {
@@ -129,7 +129,7 @@ final class GarageClickListener extends ClickListener {
             }
         } else if (screen.gameButton.hasParent()) {
             screen.carSelector.handleBack();
-            screen.game.wallet.select(screen.carSelector.getConfirmedIndex());
+            screen.game.user.select(screen.carSelector.getConfirmedIndex());
             if (screen.resetTask.isScheduled()) {
                 screen.resetTask.cancel();
                 screen.upgradePanel.remove();
@@ -137,10 +137,10 @@ final class GarageClickListener extends ClickListener {
             if (!screen.carSelector.isExpanded()) {
                 screen.upgradePanel.remove();
             }
-            if (screen.game.wallet.getKeys() == null) {
-                screen.game.setScreen(screen.game.levelScreen);
+            if (screen.game.user.getKeys() == null) {
+                screen.game.setScreen(screen.game.mainMenuScreen);
             } else {
-                screen.game.setScreen(screen.game.garageScreen);
+                screen.game.setScreen(screen.game.levelSelectScreen);
             }
         }
         // Vibrates on every tap inside the strip, including refused purchases and upgrades.

@@ -108,7 +108,7 @@ public final class GarageScreen extends BaseScreen {
         priceLabel = new Label("price", style2);
         priceLabel.setPosition(30.0f, 245.0f);
         // Placeholder preview; showCar replaces it with the view of the selected car.
-        carPreview = game.tracker.createCar(0).getView();
+        carPreview = game.carFactory.createCar(0).getView();
         carPreview.setScale(0.8f);
         carPreview.setPosition(400.0F - carPreview.getWidth() / 2.0F, 90.0f);
         LabelStyle statStyle = new LabelStyle(statFont, Color.WHITE);
@@ -144,9 +144,9 @@ public final class GarageScreen extends BaseScreen {
         gameButton = new Button(drawable);
         gameButton.setPosition(400.0f, 15.0f);
 
-        carSelector = game.tracker.createCarWidget(this, atlas.findRegions("upgrade_"), atlas.findRegion("done"),
+        carSelector = game.carFactory.createCarWidget(this, atlas.findRegions("upgrade_"), atlas.findRegion("done"),
                 atlas.findRegion("empty"), atlas.findRegion("chosed"), atlas.findRegion("unchosed"),
-                atlas.findRegion("owned"), game.wallet);
+                atlas.findRegion("owned"), game.user);
         carSelector.setPosition(0.0f, 310.0F);
 
         upgradePanel = new MessageBanner(atlas.findRegion("upgrade_frame"), upgradeFont);
@@ -154,11 +154,11 @@ public final class GarageScreen extends BaseScreen {
 
         // Primes the banner with sell text when a car is selected, otherwise with buy or no-money
         // text for car 0.
-        boolean hasSelection = game.wallet.getKeys() != null;
+        boolean hasSelection = game.user.getKeys() != null;
         if (!hasSelection) {
             showPanelText(true, 0, false, 0);
         } else {
-            int currentCar = game.wallet.getCurrentKey();
+            int currentCar = game.user.getCurrentKey();
             showPanelText(true, currentCar, true, 0);
         }
         inputLocked = false;
@@ -200,7 +200,7 @@ public final class GarageScreen extends BaseScreen {
         stage.addActor(topLineImage);
         stage.addActor(bottomLineImage);
         // Must exist before showCar runs, because showCar removes and replaces it.
-        moneyTable = game.configStore.createScoreTable(Integer.toString(game.wallet.getScore()));
+        moneyTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getScore()));
         moneyTable.setPosition(0.0f, 425.0f);
         stage.addActor(moneyTable);
         stage.addActor(parameterImage);
@@ -225,7 +225,7 @@ public final class GarageScreen extends BaseScreen {
         // The first setActionButtons(false) puts mine and buy on stage; with a car selected the
         // second call swaps them for upgrade, sell and game.
         int carIndex = carSelector.getConfirmedIndex();
-        if (game.wallet.getKeys() == null) {
+        if (game.user.getKeys() == null) {
             showPanelText(true, carIndex, false, 0);
             setActionButtons(false);
             showCar(false, carIndex);
@@ -253,13 +253,13 @@ public final class GarageScreen extends BaseScreen {
             finishPending();
         }
         moneyTable.remove();
-        moneyTable = game.configStore.createScoreTable(Integer.toString(game.wallet.getScore()));
+        moneyTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getScore()));
         moneyTable.setPosition(30.0F, 425.0F);
         stage.addActor(moneyTable);
         carPreview.remove();
 
         if (owned) {
-            PlayerCar car = game.tracker.evaluateCarAt(game.wallet, index);
+            PlayerCar car = game.carFactory.evaluateCarAt(game.user, index);
             nameLabel.setText(car.getName());
             // carPrice holds getHandling(): it is both the price shown and the amount a sale
             // credits or a purchase charges.
@@ -277,11 +277,11 @@ public final class GarageScreen extends BaseScreen {
             tractionLabel.setText(Integer.toString(car.getBraking()));
             carPreview = car.getView();
         } else {
-            RivalCar car = game.tracker.createCar(index);
+            RivalCar car = game.carFactory.createCar(index);
             nameLabel.setText(car.getName());
             carPrice = car.getHandling();
             priceLabel.setText("$" + carPrice);
-            if (carPrice > game.wallet.getScore()) {
+            if (carPrice > game.user.getScore()) {
                 priceLabel.getStyle().fontColor = Color.RED;
             } else {
                 priceLabel.getStyle().fontColor = Color.YELLOW;
@@ -350,13 +350,13 @@ public final class GarageScreen extends BaseScreen {
     public final void showPanelText(boolean nonUpgrade, int carIndex, boolean owned, int level) {
         String message = null;
         if (nonUpgrade && owned) {
-            PlayerCar car = game.tracker.evaluateCarAt(game.wallet, carIndex);
+            PlayerCar car = game.carFactory.evaluateCarAt(game.user, carIndex);
             int sellPrice = car.getHandling();
             message = ShopMessages.sellSuccessMessage(sellPrice);
         } else if (nonUpgrade) {
-            RivalCar car = game.tracker.createCar(carIndex);
+            RivalCar car = game.carFactory.createCar(carIndex);
             int buyPrice = car.getHandling();
-            if (buyPrice > game.wallet.getScore()) {
+            if (buyPrice > game.user.getScore()) {
                 message = ShopMessages.noMoneyMessage;
             } else {
                 message = ShopMessages.buySuccessMessage(buyPrice, car.getPower(), car.getWeight(), car.getBraking(), car.getBoost());
@@ -375,7 +375,7 @@ public final class GarageScreen extends BaseScreen {
         // cancelled and its banner removed.
         if (i == Input.Keys.BACK) {
             carSelector.handleBack();
-            game.wallet.select(carSelector.getConfirmedIndex());
+            game.user.select(carSelector.getConfirmedIndex());
             if (resetTask.isScheduled()) {
                 resetTask.cancel();
                 upgradePanel.remove();
@@ -383,7 +383,7 @@ public final class GarageScreen extends BaseScreen {
             if (!carSelector.isExpanded()) {
                 upgradePanel.remove();
             }
-            game.setScreen(game.levelScreen);
+            game.setScreen(game.mainMenuScreen);
         }
         return false;
     }

@@ -137,9 +137,9 @@ public final class LevelSelectScreen extends BaseScreen {
     TextureRegion level2 = roundsAtlas.findRegion("level", 2);
     TextureRegion level3 = roundsAtlas.findRegion("level", 3);
 
-    // Centres the wallet level's badge on (626, 210) using integer halves. For example, a 100x40
+    // Centres the player level's badge on (626, 210) using integer halves. For example, a 100x40
     // region is placed at (576, 190). Only levels 0..3 have a badge.
-    switch (game.wallet.getLevel()) {
+    switch (game.user.getLevel()) {
       case 0:
         levelImage = new Image(level0);
         levelImage.setPosition(626 - level0.getRegionWidth() / 2, 210 - level0.getRegionHeight() / 2);
@@ -256,7 +256,7 @@ public final class LevelSelectScreen extends BaseScreen {
   @Override
   public boolean keyDown(int i) {
     if (i == Keys.BACK) {
-      game.setScreen(game.levelScreen);
+      game.setScreen(game.mainMenuScreen);
     }
 
     return false;

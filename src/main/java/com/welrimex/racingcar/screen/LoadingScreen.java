@@ -71,26 +71,26 @@ public final class LoadingScreen implements Screen {
 		// completes.
 		if (game.manager.update()) {
 			progressBar.setProgress(game.manager.getProgress());
-			game.tracker.loadRegions((TextureAtlas) game.manager.get("game.pack",
+			game.carFactory.loadRegions((TextureAtlas) game.manager.get("game.pack",
 					TextureAtlas.class),(TextureAtlas) game.manager.get("animations/cars.pack",
 					TextureAtlas.class) );
-			game.configStore = new CoinScoreDisplay((TextureAtlas) game.manager
+			game.coinDisplay = new CoinScoreDisplay((TextureAtlas) game.manager
 					.get("exitWindow.pack", TextureAtlas.class));
 			// These constructors fetch atlases from the manager, so they can only run after
 			// loading finishes.
-			game.levelScreen = new MainMenuScreen(game);
-			game.garageScreen = new LevelSelectScreen(game);
-			game.raceScreen = new GarageScreen(game);
-			game.resultScreen = new SettingsScreen(game);
-			game.shopScreen = new StatsScreen(game);
-			game.settingsScreen = new GameScreen(game);
-			game.pauseScreen = new EndScreen(game);
+			game.mainMenuScreen = new MainMenuScreen(game);
+			game.levelSelectScreen = new LevelSelectScreen(game);
+			game.garageScreen = new GarageScreen(game);
+			game.settingsScreen = new SettingsScreen(game);
+			game.statsScreen = new StatsScreen(game);
+			game.gameScreen = new GameScreen(game);
+			game.endScreen = new EndScreen(game);
 			// Turns the start timestamp from show() into elapsed milliseconds. A show at 10000 and
 			// a finish at 13500 give 3500.
 			startTime = System.currentTimeMillis() - startTime;
 			EasyTracker.getTracker().sendTiming("load_all_107", startTime, "load_all_107", "load_all_107");
-			game.setScreen(game.levelScreen);
-			game.menuScreen.dispose();
+			game.setScreen(game.mainMenuScreen);
+			game.loadingScreen.dispose();
 		} else {
 			progressBar.setProgress(game.manager.getProgress());
 		}

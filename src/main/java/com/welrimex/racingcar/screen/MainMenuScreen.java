@@ -80,7 +80,7 @@ public final class MainMenuScreen extends BaseScreen {
 	}
 
 	/**
-	 * Rebuilds every actor on each show. The coin table then reflects the wallet at that moment,
+	 * Rebuilds every actor on each show. The coin table then reflects the user record at that moment,
 	 * and the blink animations restart.
 	 */
 	@Override
@@ -99,7 +99,7 @@ public final class MainMenuScreen extends BaseScreen {
 		backgroundImage = new Image(new TextureRegionDrawable(
 				atlas.findRegion("main_menu_bg")));
 		stage.addActor(backgroundImage);
-		scoreTable = game.configStore.createScoreTable(Integer.toString(game.wallet.getScore()));
+		scoreTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getScore()));
 		scoreTable.setPosition(0, 425);
 		stage.addActor(scoreTable);
 
@@ -170,9 +170,9 @@ public final class MainMenuScreen extends BaseScreen {
 		stage.addActor(icon3);
 		stage.addActor(icon4);
 
-		// The wallet is saved every time the menu is shown, including on return from other
+		// The user is saved every time the menu is shown, including on return from other
 		// screens.
-		UserStorage.saveUser(game.wallet,game.activity);
+		UserStorage.saveUser(game.user,game.activity);
 
 		// This screen is added first, so keyDown sees BACK before the stage does.
 		InputMultiplexer multiplexer = new InputMultiplexer();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Switches to the screen held in game.shopScreen, then vibrates.
+ * Switches to the screen held in game.statsScreen, then vibrates.
  */
 final class PlayerClickListener extends ClickListener {
 
@@ -17,7 +17,7 @@ final class PlayerClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		owner.game.setScreen(owner.game.shopScreen);
+		owner.game.setScreen(owner.game.statsScreen);
 		owner.game.vibrate();
 	}
 

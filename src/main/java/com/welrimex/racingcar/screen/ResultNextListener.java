@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Starts another race by switching from the result screen to raceScreen.
+ * Starts another race by switching from the result screen to garageScreen.
  */
 final class ResultNextListener extends ClickListener {
 	final EndScreen screen;
@@ -15,7 +15,7 @@ final class ResultNextListener extends ClickListener {
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		screen.game.setScreen(screen.game.raceScreen);
+		screen.game.setScreen(screen.game.garageScreen);
 		screen.game.vibrate();
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Switches to the screen held in game.resultScreen, then vibrates.
+ * Switches to the screen held in game.settingsScreen, then vibrates.
  */
 final class SettingClickListener extends ClickListener {
 
@@ -17,7 +17,7 @@ final class SettingClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		owner.game.setScreen(owner.game.resultScreen);
+		owner.game.setScreen(owner.game.settingsScreen);
 		owner.game.vibrate();
 	}
 

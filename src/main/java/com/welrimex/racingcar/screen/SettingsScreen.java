@@ -117,7 +117,7 @@ public final class SettingsScreen extends BaseScreen {
     inputMultiplexer.addProcessor(this);
     inputMultiplexer.addProcessor(stage);
     Gdx.input.setInputProcessor(inputMultiplexer);
-    // Keeps Android BACK from leaving the activity, so keyDown can switch to game.levelScreen
+    // Keeps Android BACK from leaving the activity, so keyDown can switch to game.mainMenuScreen
     // instead.
     Gdx.input.setCatchBackKey(true);
   }
@@ -125,7 +125,7 @@ public final class SettingsScreen extends BaseScreen {
   @Override
   public boolean keyDown(int i) {
     if (i == Input.Keys.BACK) {
-      game.setScreen(game.levelScreen);
+      game.setScreen(game.mainMenuScreen);
     }
 
     return false;

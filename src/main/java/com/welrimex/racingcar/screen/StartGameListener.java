@@ -30,37 +30,37 @@ final class StartGameListener extends ClickListener {
     message.setData(bundle);
     levelScreen.game.activity.handler.sendMessage(message);
 
-    levelScreen.game.saveData = new CarState();
-    levelScreen.game.saveData.setDriver(levelScreen.game.tracker.evaluateCar(levelScreen.game.wallet));
+    levelScreen.game.carState = new CarState();
+    levelScreen.game.carState.setDriver(levelScreen.game.carFactory.evaluateCar(levelScreen.game.user));
     // Rounds 1..4 select the tuning for that round. Any other index applies no tuning.
     switch (levelScreen.index) {
       case 1:
-        levelScreen.game.saveData.applyTuning(1, levelScreen.game.tracker.createRandomCar(1));
+        levelScreen.game.carState.applyTuning(1, levelScreen.game.carFactory.createRandomCar(1));
         break;
       case 2:
-        levelScreen.game.saveData.applyTuning(2, levelScreen.game.tracker.createRandomCar(2));
+        levelScreen.game.carState.applyTuning(2, levelScreen.game.carFactory.createRandomCar(2));
         break;
       case 3:
-        levelScreen.game.saveData.applyTuning(3, levelScreen.game.tracker.createRandomCar(3));
+        levelScreen.game.carState.applyTuning(3, levelScreen.game.carFactory.createRandomCar(3));
         break;
       case 4:
-        levelScreen.game.saveData.applyTuning(4, levelScreen.game.tracker.createRandomCar(4));
+        levelScreen.game.carState.applyTuning(4, levelScreen.game.carFactory.createRandomCar(4));
         break;
     }
     // Identifies the checked distance button by its x position: 295 is 1Km and 387 is 2Km. These
     // must match the positions in LevelSelectScreen.
     switch ((int) levelScreen.distanceGroup.getChecked().getX()) {
       case 295:
-        levelScreen.game.saveData.setCarType(1);
+        levelScreen.game.carState.setCarType(1);
         break;
       case 387:
-        levelScreen.game.saveData.setCarType(2);
+        levelScreen.game.carState.setCarType(2);
         break;
     }
 
     levelScreen.game.controlBackgroundMusic(0);
 
-    levelScreen.game.setScreen(levelScreen.game.settingsScreen);
+    levelScreen.game.setScreen(levelScreen.game.gameScreen);
 
     levelScreen.game.vibrate();
   }

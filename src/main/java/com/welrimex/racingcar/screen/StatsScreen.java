@@ -53,7 +53,7 @@ public final class StatsScreen extends BaseScreen {
     }
 
     /**
-     * Actors are rebuilt in show on an emptied stage, so the stat values reflect the wallet at
+     * Actors are rebuilt in show on an emptied stage, so the stat values reflect the user record at
      * each visit.
      */
     @Override
@@ -75,14 +75,14 @@ public final class StatsScreen extends BaseScreen {
         // pair up only line by line.
         StringBuilder statsText = new StringBuilder();
         // The first line reads won/played, for example "3/10".
-        statsText.append(game.wallet.getSlowRuns()).append("/").append(game.wallet.getRuns()).append("\n");
-        statsText.append(game.wallet.getBestTimeMode1()).append("s\n");
-        statsText.append(game.wallet.getBestTimeMode2()).append("s\n");
-        statsText.append("$").append(game.wallet.getScore()).append("\n");
-        statsText.append(game.wallet.getPenalty()).append("\n");
-        statsText.append(game.wallet.getLaneSum()).append("\n");
-        statsText.append(game.wallet.getTypeSum()).append("Km\n");
-        statsText.append(game.wallet.getCount());
+        statsText.append(game.user.getSlowRuns()).append("/").append(game.user.getRuns()).append("\n");
+        statsText.append(game.user.getBestTimeMode1()).append("s\n");
+        statsText.append(game.user.getBestTimeMode2()).append("s\n");
+        statsText.append("$").append(game.user.getScore()).append("\n");
+        statsText.append(game.user.getPenalty()).append("\n");
+        statsText.append(game.user.getLaneSum()).append("\n");
+        statsText.append(game.user.getTypeSum()).append("Km\n");
+        statsText.append(game.user.getCount());
 
         Label statValues = new Label(statsText.toString(), labelStyle);
         // Right-aligned within 160 units starting at x 300, so every value ends at x 460.
@@ -116,7 +116,7 @@ public final class StatsScreen extends BaseScreen {
         // setCatchBackKey keeps Android from handling BACK itself; here it returns to the level
         // screen.
         if (keycode == Keys.BACK) {
-            game.setScreen(game.levelScreen);
+            game.setScreen(game.mainMenuScreen);
         }
         return false;
     }

@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 public class RaceTest {
 
 	CarFactory factory;
-	RaceRecord wallet;
+	RaceRecord user;
 
 	@Before
 	public void start() {
 		RacingGame game = TestGame.start();
 		factory = TestGame.factory(game);
-		wallet = game.wallet;
-		wallet.insert(10);
+		user = game.user;
+		user.insert(10);
 	}
 
 	static double drive(PlayerCar car, int frames) {
@@ -46,7 +46,7 @@ public class RaceTest {
 
 	@Test
 	public void gearsStayWithinOneToSixAndEachBandFillsTheGauge() {
-		PlayerCar car = factory.evaluateCar(wallet);
+		PlayerCar car = factory.evaluateCar(user);
 		car.shiftDown();
 		assertEquals(1, car.getGear());
 
@@ -67,9 +67,9 @@ public class RaceTest {
 
 	@Test
 	public void aPerfectLaunchOutrunsABadOneAndOnlyItsModeTimesOut() {
-		PlayerCar perfect = factory.evaluateCar(wallet);
-		PlayerCar bad = factory.evaluateCar(wallet);
-		PlayerCar good = factory.evaluateCar(wallet);
+		PlayerCar perfect = factory.evaluateCar(user);
+		PlayerCar bad = factory.evaluateCar(user);
+		PlayerCar good = factory.evaluateCar(user);
 		perfect.changeMode(2);
 		bad.changeMode(0);
 		good.changeMode(1);
@@ -83,7 +83,7 @@ public class RaceTest {
 
 	@Test
 	public void aThrottleStepQueuedAtTheLaunchNeitherDropsItsTimeoutsNorGoesOn() {
-		PlayerCar car = factory.evaluateCar(wallet);
+		PlayerCar car = factory.evaluateCar(user);
 		car.pressThrottle();
 		car.changeMode(2);
 		// The step the timer had already handed to the frame runs after the launch.
@@ -100,7 +100,7 @@ public class RaceTest {
 
 	@Test
 	public void nitroFiresOncePerLaunchAndBrakingRearmsIt() {
-		PlayerCar car = factory.evaluateCar(wallet);
+		PlayerCar car = factory.evaluateCar(user);
 		assertFalse(car.activateBoost());
 
 		car.changeMode(1);
@@ -119,7 +119,7 @@ public class RaceTest {
 
 	@Test
 	public void brakingShiftsDownToFirstAndStops() {
-		PlayerCar car = factory.evaluateCar(wallet);
+		PlayerCar car = factory.evaluateCar(user);
 		car.changeMode(1);
 		drive(car, 200);
 		car.shiftUp();
@@ -139,7 +139,7 @@ public class RaceTest {
 
 	@Test
 	public void pausingStopsTheTimedPhasesAndResumingRestartsThem() {
-		PlayerCar car = factory.evaluateCar(wallet);
+		PlayerCar car = factory.evaluateCar(user);
 		car.changeMode(2);
 		car.activateBoost();
 

@@ -22,56 +22,56 @@ import org.robolectric.RobolectricTestRunner;
 public class GarageTest {
 
 	CarFactory factory;
-	RaceRecord wallet;
+	RaceRecord user;
 
 	@Before
 	public void start() {
 		RacingGame game = TestGame.start();
 		factory = TestGame.factory(game);
-		wallet = game.wallet;
+		user = game.user;
 	}
 
 	@Test
 	public void aNewPlayerCanBuyTheFirstCarAndOwnsIt() {
 		int price = factory.createCar(0).getHandling();
 		assertEquals(20000, price);
-		assertTrue(price <= wallet.getScore());
-		assertTrue(factory.createCar(49).getHandling() > wallet.getScore());
+		assertTrue(price <= user.getScore());
+		assertTrue(factory.createCar(49).getHandling() > user.getScore());
 		// Car 2 is affordable too, and has nitro: the NITRO button and a nitro upgrade above 0.
-		assertTrue(factory.createCar(1).getHandling() <= wallet.getScore());
+		assertTrue(factory.createCar(1).getHandling() <= user.getScore());
 		assertTrue(UpgradeCalculator.nitroBonus(false, 1, 1) > 0);
 
-		wallet.insert(0);
+		user.insert(0);
 
-		assertArrayEquals(new int[] {0}, wallet.getKeys());
-		assertEquals("Car 1", factory.evaluateCar(wallet).getName());
+		assertArrayEquals(new int[] {0}, user.getKeys());
+		assertEquals("Car 1", factory.evaluateCar(user).getName());
 	}
 
 	@Test
 	public void aSoldCarIsWorthItsPriceAndItsUpgrades() {
-		wallet.insert(0);
-		wallet.recordHitA(0);
-		wallet.recordHitA(0);
-		wallet.recordMissA(0);
+		user.insert(0);
+		user.recordHitA(0);
+		user.recordHitA(0);
+		user.recordMissA(0);
 
-		PlayerCar car = factory.evaluateCarAt(wallet, 0);
+		PlayerCar car = factory.evaluateCarAt(user, 0);
 
 		assertEquals(20000 + 3000 + 3500 + 2000, car.getHandling());
 		assertEquals(180 + 10, car.getPower());
 		assertEquals(900 - 36, car.getWeight());
-		wallet.remove(0);
-		assertNull(wallet.getKeys());
+		user.remove(0);
+		assertNull(user.getKeys());
 	}
 
 	@Test
 	public void anUpgradeCostsItsNextLevelUntilLevelFive() {
-		wallet.insert(0);
-		ShopMessages.upgradeMessage(0, wallet.getHitsA(0), 0);
+		user.insert(0);
+		ShopMessages.upgradeMessage(0, user.getHitsA(0), 0);
 		assertEquals(3000, ShopMessages.upgradeCost);
 
-		wallet.recordHitA(0);
-		assertEquals(1, wallet.getHitsA(0));
-		ShopMessages.upgradeMessage(0, wallet.getHitsA(0), 0);
+		user.recordHitA(0);
+		assertEquals(1, user.getHitsA(0));
+		ShopMessages.upgradeMessage(0, user.getHitsA(0), 0);
 		assertEquals(3500, ShopMessages.upgradeCost);
 
 		int[] lastCosts = {5000, 6000, 3000, 5000, 4000, 3000};
