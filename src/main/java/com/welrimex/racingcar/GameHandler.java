@@ -35,7 +35,7 @@ final class GameHandler extends Handler {
 			break;
 		case 5:
 			RacingGame game = activity.game;
-			game.user.setScore(game.user.getScore() + msg.getData().getInt("amount"));
+			game.user.setMoney(game.user.getMoney() + msg.getData().getInt("amount"));
 			UserStorage.saveUser(game.user, activity);
 			break;
 		case 8:

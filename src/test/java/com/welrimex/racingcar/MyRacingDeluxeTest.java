@@ -43,15 +43,15 @@ public class MyRacingDeluxeTest {
 	@Test
 	public void startsWithItsHandlerAndTheSavedPlayer() {
 		RaceRecord saved = new RaceRecord();
-		saved.setScore(1234);
+		saved.setMoney(1234);
 		saved.insert(3);
 		UserStorage.saveUser(saved, RuntimeEnvironment.getApplication());
 
 		MyRacingDeluxe activity = TestGame.startActivity();
 
 		assertTrue(activity.handler instanceof GameHandler);
-		assertEquals(1234, activity.game.user.getScore());
-		assertEquals(3, activity.game.user.getCurrentKey());
+		assertEquals(1234, activity.game.user.getMoney());
+		assertEquals(3, activity.game.user.getCurrentCarIndex());
 	}
 
 	@Test
@@ -87,13 +87,13 @@ public class MyRacingDeluxeTest {
 		TapjoyConnect.getTapjoyConnectInstance().setTapPoints(500);
 
 		RacingGame game = TestGame.start();
-		for (int i = 0; i < 500 && game.user.getScore() == 70000; i++) {
+		for (int i = 0; i < 500 && game.user.getMoney() == 70000; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		assertEquals(70500, game.user.getScore());
-		assertEquals(70500, UserStorage.loadUser(game.activity).getScore());
+		assertEquals(70500, game.user.getMoney());
+		assertEquals(70500, UserStorage.loadUser(game.activity).getMoney());
 	}
 
 	@Test

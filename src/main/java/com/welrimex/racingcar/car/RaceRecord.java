@@ -2,8 +2,12 @@ package com.welrimex.racingcar.car;
 
 /**
  * Seven parallel arrays share one position per key, with keys kept ascending, plus race totals.
- * Every loop reads count entries, so setCount and the array setters must keep count equal to the
+ * Every loop reads count entries, so setCarCount and the array setters must keep count equal to the
  * array lengths.
+ * keys are the owned car indexes; hitsA, hitsB, hitsC, missesA, missesB and missesC are each car's
+ * engine, turbo, intake, weight, traction and nitro levels. score is the money, penalty the gold,
+ * slowRuns the games won, runs the games played, typeSum, timeSum and laneSum the total distance,
+ * time and perfect shifts, and sortKey the upgrade count.
  */
 public final class RaceRecord {
 
@@ -167,7 +171,7 @@ public final class RaceRecord {
 	/**
 	 * This needs a selection, because with index -1 it throws.
 	 */
-	public final int getCurrentKey() {
+	public final int getCurrentCarIndex() {
 		return keys[index];
 	}
 
@@ -191,155 +195,155 @@ public final class RaceRecord {
 		level = val;
 	}
 
-	public final int getScore() {
+	public final int getMoney() {
 		return score;
 	}
 
-	public final void setScore(int val) {
+	public final void setMoney(int val) {
 		score = val;
 	}
 
-	public final int getPenalty() {
+	public final int getGold() {
 		return penalty;
 	}
 
-	public final void setPenalty(int val) {
+	public final void setGold(int val) {
 		penalty = val;
 	}
 
-	public final int getCount() {
+	public final int getCarCount() {
 		return count;
 	}
 
-	public final void setCount(int val) {
+	public final void setCarCount(int val) {
 		count = val;
 	}
 
-	public final int getSlowRuns() {
+	public final int getGamesWon() {
 		return slowRuns;
 	}
 
-	public final void setSlowRuns(int val) {
+	public final void setGamesWon(int val) {
 		slowRuns = val;
 	}
 
-	public final int getRuns() {
+	public final int getGamesPlayed() {
 		return runs;
 	}
 
-	public final void setRuns(int val) {
+	public final void setGamesPlayed(int val) {
 		runs = val;
 	}
 
 
-	public final float getBestTimeMode2() {
+	public final float getBest2KmTime() {
 		return bestTimeMode2;
 	}
 
-	public final void setBestTimeMode2(float val) {
+	public final void setBest2KmTime(float val) {
 		bestTimeMode2 = val;
 	}
 
-	public final float getBestTimeMode1() {
+	public final float getBest1KmTime() {
 		return bestTimeMode1;
 	}
 
-	public final void setBestTimeMode1(float val) {
+	public final void setBest1KmTime(float val) {
 		bestTimeMode1 = val;
 	}
 
-	public final int getTypeSum() {
+	public final int getTotalDistance() {
 		return typeSum;
 	}
 
-	public final void setTypeSum(int val) {
+	public final void setTotalDistance(int val) {
 		typeSum = val;
 	}
 
-	public final float getTimeSum() {
+	public final float getTotalTime() {
 		return timeSum;
 	}
 
-	public final void setTimeSum(float val) {
+	public final void setTotalTime(float val) {
 		timeSum = val;
 	}
 
-	public final int getLaneSum() {
+	public final int getPerfectShifts() {
 		return laneSum;
 	}
 
-	public final void setLaneSum(int val) {
+	public final void setPerfectShifts(int val) {
 		laneSum = val;
 	}
 
-	public final int getSortKey() {
+	public final int getUpgradeCount() {
 		return sortKey;
 	}
 
-	public final void setSortKey(int val) {
+	public final void setUpgradeCount(int val) {
 		sortKey = val;
 	}
 
-	public final int[] getKeys() {
+	public final int[] getCarIndexes() {
 		return keys;
 	}
 
-	public final int[] getMissesA() {
+	public final int[] getWeightLevels() {
 		return missesA;
 	}
 
-	public final int[] getMissesB() {
+	public final int[] getTractionLevels() {
 		return missesB;
 	}
 
-	public final int[] getMissesC() {
+	public final int[] getNitroLevels() {
 		return missesC;
 	}
 
-	public final void setKeys(int[] val) {
+	public final void setCarIndexes(int[] val) {
 		keys = val;
 	}
 
-	public final void setMissesA(int[] val) {
+	public final void setWeightLevels(int[] val) {
 		missesA = val;
 	}
 
-	public final void setMissesB(int[] val) {
+	public final void setTractionLevels(int[] val) {
 		missesB = val;
 	}
 
-	public final void setMissesC(int[] val) {
+	public final void setNitroLevels(int[] val) {
 		missesC = val;
 	}
 
-	public final int[] getHitsA() {
+	public final int[] getEngineLevels() {
 		return hitsA;
 	}
 
-	public final void setHitsA(int[] val) {
+	public final void setEngineLevels(int[] val) {
 		hitsA = val;
 	}
 
-	public final int[] getHitsB() {
+	public final int[] getTurboLevels() {
 		return hitsB;
 	}
 
-	public final void setHitsB(int[] val) {
+	public final void setTurboLevels(int[] val) {
 		hitsB = val;
 	}
 
-	public final int[] getHitsC() {
+	public final int[] getIntakeLevels() {
 		return hitsC;
 	}
 
-	public final void setHitsC(int[] val) {
+	public final void setIntakeLevels(int[] val) {
 		hitsC = val;
 	}
 
 	/**
 	 * Returns -1 for an absent key. With count 0 the null arrays are never read.
 	 */
-	public final int getHitsA(int key) {
+	public final int getEngineLevel(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				return hitsA[i];
@@ -348,7 +352,7 @@ public final class RaceRecord {
 		return -1;	
 	}
 
-	public final int getHitsB(int key) {
+	public final int getTurboLevel(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				return hitsB[i];
@@ -357,7 +361,7 @@ public final class RaceRecord {
 		return -1;	
 	}
 
-	public final int getHitsC(int key) {
+	public final int getIntakeLevel(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				return hitsC[i];
@@ -366,7 +370,7 @@ public final class RaceRecord {
 		return -1;	
 	}
 
-	public final int getMissesA(int key) {
+	public final int getWeightLevel(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				return missesA[i];
@@ -375,7 +379,7 @@ public final class RaceRecord {
 		return -1;	
 	}
 
-	public final int getMissesB(int key) {
+	public final int getTractionLevel(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				return missesB[i];
@@ -384,7 +388,7 @@ public final class RaceRecord {
 		return -1;	
 	}
 
-	public final int getMissesC(int key) {
+	public final int getNitroLevel(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				return missesC[i];
@@ -396,7 +400,7 @@ public final class RaceRecord {
 	/**
 	 * Returns 0 after counting and -1 when the key is absent.
 	 */
-	public final int recordHitA(int key) {
+	public final int upgradeEngine(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				hitsA[i]++;
@@ -406,7 +410,7 @@ public final class RaceRecord {
 		return -1;
 	}
 	
-	public final int recordHitB(int key) {
+	public final int upgradeTurbo(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				hitsB[i]++;
@@ -416,7 +420,7 @@ public final class RaceRecord {
 		return -1;
 	}
 
-	public final int recordHitC(int key) {
+	public final int upgradeIntake(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				hitsC[i]++;
@@ -426,7 +430,7 @@ public final class RaceRecord {
 		return -1;
 	}
 
-	public final int recordMissA(int key) {
+	public final int upgradeWeight(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				missesA[i]++;
@@ -436,7 +440,7 @@ public final class RaceRecord {
 		return -1;
 	}
 
-	public final int recordMissB(int key) {
+	public final int upgradeTraction(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				missesB[i]++;
@@ -446,7 +450,7 @@ public final class RaceRecord {
 		return -1;
 	}
 	
-	public final int recordMissC(int key) {
+	public final int upgradeNitro(int key) {
 		for (int i = 0; i < count; i++) {
 			if (keys[i] == key) {
 				missesC[i]++;

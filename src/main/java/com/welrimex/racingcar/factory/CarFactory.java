@@ -151,7 +151,7 @@ public final class CarFactory
 	public final PlayerCar evaluateCar(RaceRecord record)
 	{
 		PlayerCar playerCar = new PlayerCar();
-		int numberOfCar = record.getCurrentKey();
+		int numberOfCar = record.getCurrentCarIndex();
 		// The handling slot carries a running price: the base value plus the cost of every bought
 		// level. For example, two engine levels add getEngineCost(1) + getEngineCost(2).
 		int purchaseCost = ((CarData)carSpecs.get(numberOfCar)).getHandling();
@@ -160,7 +160,7 @@ public final class CarFactory
 		int traction = ((CarData)carSpecs.get(numberOfCar)).getBraking();
 		int nitro = ((CarData)carSpecs.get(numberOfCar)).getBoost();
 
-		int hitsA = record.getHitsA(numberOfCar);
+		int hitsA = record.getEngineLevel(numberOfCar);
 		power += UpgradeCalculator.engineBonus(true, numberOfCar, hitsA);
 		// Levels are 1-based and cumulative, and a count of 0 adds nothing.
 		for (int i = 1; i <= hitsA; i++)
@@ -168,21 +168,21 @@ public final class CarFactory
 			purchaseCost += UpgradeCostTable.getEngineCost(i);
 		}
 
-		int hitsB = record.getHitsB(numberOfCar);
+		int hitsB = record.getTurboLevel(numberOfCar);
 		power += UpgradeCalculator.turboBonus(true, numberOfCar, hitsB);
 		for (int i = 1; i <= hitsB; i++)
 		{
 			purchaseCost += UpgradeCostTable.getTurboCost(i);
 		}
 
-		int hitsC = record.getHitsC(numberOfCar);
+		int hitsC = record.getIntakeLevel(numberOfCar);
 		power += UpgradeCalculator.intakeBonus(true, numberOfCar, hitsC);
 		for (int i = 1; i <= hitsC; i++)
 		{
 			purchaseCost += UpgradeCostTable.getIntakeCost(i);
 		}
 
-		int missesA = record.getMissesA(numberOfCar);
+		int missesA = record.getWeightLevel(numberOfCar);
 		// Weight upgrades lower weight instead of raising it.
 		weight -= UpgradeCalculator.weightBonus(true, numberOfCar, missesA);
 		for (int i = 1; i <= missesA; i++)
@@ -190,14 +190,14 @@ public final class CarFactory
 			purchaseCost += UpgradeCostTable.getWeightCost(i);
 		}
 
-		int missesB = record.getMissesB(numberOfCar);
+		int missesB = record.getTractionLevel(numberOfCar);
 		traction += UpgradeCalculator.tractionBonus(true, numberOfCar, missesB);
 		for (int i = 1; i <= missesB; i++)
 		{
 			purchaseCost += UpgradeCostTable.getTractionCost(i);
 		}
 
-		int missesC = record.getMissesC(numberOfCar);
+		int missesC = record.getNitroLevel(numberOfCar);
 		nitro += UpgradeCalculator.nitroBonus(true, numberOfCar, missesC);
 		for (int i = 1; i <= missesC; i++)
 		{
@@ -228,42 +228,42 @@ public final class CarFactory
 		int traction = ((CarData)carSpecs.get(length)).getBraking();
 		int nitro = ((CarData)carSpecs.get(length)).getBoost();
 
-		int hitsA = record.getHitsA(length);
+		int hitsA = record.getEngineLevel(length);
 		power += UpgradeCalculator.engineBonus(true, length, hitsA);
 		for (int i = 1; i <= hitsA; i++)
 		{
 			purchaseCost += UpgradeCostTable.getEngineCost(i);
 		}
 
-		int hitsB = record.getHitsB(length);
+		int hitsB = record.getTurboLevel(length);
 		power += UpgradeCalculator.turboBonus(true, length, hitsB);
 		for (int i = 1; i <= hitsB; i++)
 		{
 			purchaseCost += UpgradeCostTable.getTurboCost(i);
 		}
 
-		int hitsC = record.getHitsC(length);
+		int hitsC = record.getIntakeLevel(length);
 		power += UpgradeCalculator.intakeBonus(true, length, hitsC);
 		for (int i = 1; i <= hitsC; i++)
 		{
 			purchaseCost += UpgradeCostTable.getIntakeCost(i);
 		}
 
-		int missesA = record.getMissesA(length);
+		int missesA = record.getWeightLevel(length);
 		weight -= UpgradeCalculator.weightBonus(true, length, missesA);
 		for (int i = 1; i <= missesA; i++)
 		{
 			purchaseCost += UpgradeCostTable.getWeightCost(i);
 		}
 
-		int missesB = record.getMissesB(length);
+		int missesB = record.getTractionLevel(length);
 		traction += UpgradeCalculator.tractionBonus(true, length, missesB);
 		for (int i = 1; i <= missesB; i++)
 		{
 			purchaseCost += UpgradeCostTable.getTractionCost(i);
 		}
 
-		int missesC = record.getMissesC(length);
+		int missesC = record.getNitroLevel(length);
 		nitro += UpgradeCalculator.nitroBonus(true, length, missesC);
 		for (int i = 1; i <= missesC; i++)
 		{

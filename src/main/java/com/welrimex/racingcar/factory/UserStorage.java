@@ -122,42 +122,42 @@ public class UserStorage {
 					serializer.attribute("", "level", 
 											Integer.toString(data.getLevel()));
 					serializer.attribute("", "cash", 
-											Integer.toString(data.getScore()));
+											Integer.toString(data.getMoney()));
 					serializer.attribute("", "gold", 
-											Integer.toString(data.getPenalty()));
+											Integer.toString(data.getGold()));
 					serializer.attribute("", "amount_cars", 
-											Integer.toString(data.getCount()));
+											Integer.toString(data.getCarCount()));
 					serializer.attribute("", "index_car", 
 											Integer.toString(data.getIndex()));
 					serializer.attribute("", "amount_win", 
-											Integer.toString(data.getSlowRuns()));
+											Integer.toString(data.getGamesWon()));
 					serializer.attribute("", "amount_total", 
-											Integer.toString(data.getRuns()));
+											Integer.toString(data.getGamesPlayed()));
 					// best_2 holds mode 2 and best_4 holds mode 1. UserXmlHandler reads them back
 					// the same way.
 					serializer.attribute("", "best_2", 
-											Float.toString(data.getBestTimeMode2()));
+											Float.toString(data.getBest2KmTime()));
 					serializer.attribute("", "best_4", 
-											Float.toString(data.getBestTimeMode1()));
+											Float.toString(data.getBest1KmTime()));
 					serializer.attribute("", "total_distance", 
-											Integer.toString(data.getTypeSum()));
+											Integer.toString(data.getTotalDistance()));
 					serializer.attribute("", "total_time", 
-											Float.toString(data.getTimeSum()));
+											Float.toString(data.getTotalTime()));
 					serializer.attribute("", "amount_pft", 
-											Integer.toString(data.getLaneSum()));
+											Integer.toString(data.getPerfectShifts()));
 					serializer.attribute("", "amount_upgrade", 
-											Integer.toString(data.getSortKey()));
+											Integer.toString(data.getUpgradeCount()));
 
-					int[] carsIndex = data.getKeys();
-					int[] carsEngine = data.getHitsA();
-					int[] carsTurbo = data.getHitsB();
-					int[] carsIntake = data.getHitsC();
-					int[] carsWeight = data.getMissesA();
-					int[] carsTraction = data.getMissesB();
-					int[] carsNitro = data.getMissesC();
-					int totalCars = data.getCount();
+					int[] carsIndex = data.getCarIndexes();
+					int[] carsEngine = data.getEngineLevels();
+					int[] carsTurbo = data.getTurboLevels();
+					int[] carsIntake = data.getIntakeLevels();
+					int[] carsWeight = data.getWeightLevels();
+					int[] carsTraction = data.getTractionLevels();
+					int[] carsNitro = data.getNitroLevels();
+					int totalCars = data.getCarCount();
 					
-					// Each per-car array must hold at least getCount entries. A shorter array
+					// Each per-car array must hold at least getCarCount entries. A shorter array
 					// throws ArrayIndexOutOfBoundsException, which is not caught here.
 					for(int i = 0; i < totalCars; ++i)
 					{

@@ -20,14 +20,14 @@ final class UserXmlHandler extends DefaultHandler {
 			UserStorage.userData.setLevel(Integer.parseInt(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_1);
-			UserStorage.userData.setScore(Integer.parseInt(attributeValue));
+			UserStorage.userData.setMoney(Integer.parseInt(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_2);
-			UserStorage.userData.setPenalty(Integer.parseInt(attributeValue));
+			UserStorage.userData.setGold(Integer.parseInt(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_3);
 			int carsAmount = Integer.parseInt(attributeValue);
-			UserStorage.userData.setCount(carsAmount);
+			UserStorage.userData.setCarCount(carsAmount);
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_4);
 			// index_car on user is a position in the car list, resolved in endDocument. For
@@ -35,29 +35,29 @@ final class UserXmlHandler extends DefaultHandler {
 			selectedIndex = Integer.parseInt(attributeValue);
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_5);
-			UserStorage.userData.setSlowRuns(Integer.parseInt(attributeValue));
+			UserStorage.userData.setGamesWon(Integer.parseInt(attributeValue));
 		
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_6);
-			UserStorage.userData.setRuns(Integer.parseInt(attributeValue));
+			UserStorage.userData.setGamesPlayed(Integer.parseInt(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_7);
-			UserStorage.userData.setBestTimeMode2(Float.parseFloat(attributeValue));
+			UserStorage.userData.setBest2KmTime(Float.parseFloat(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_8);
-			UserStorage.userData.setBestTimeMode1(Float.parseFloat(attributeValue));	
+			UserStorage.userData.setBest1KmTime(Float.parseFloat(attributeValue));	
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_9);	
-			UserStorage.userData.setTypeSum(Integer.parseInt(attributeValue));
+			UserStorage.userData.setTotalDistance(Integer.parseInt(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_10);
-			UserStorage.userData.setTimeSum(Float.parseFloat(attributeValue));
+			UserStorage.userData.setTotalTime(Float.parseFloat(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_11);		
-			UserStorage.userData.setLaneSum(Integer.parseInt(attributeValue));
+			UserStorage.userData.setPerfectShifts(Integer.parseInt(attributeValue));
 			
 			attributeValue = attr.getValue(TAG_USER_ATTR_12);		
-			UserStorage.userData.setSortKey(Integer.parseInt(attributeValue));
+			UserStorage.userData.setUpgradeCount(Integer.parseInt(attributeValue));
 			
 			// With zero cars the arrays stay null, so any car element would throw. endDocument
 			// skips them too.
@@ -105,14 +105,14 @@ final class UserXmlHandler extends DefaultHandler {
 	public final void endDocument() {
 		
 		// The selected position must lie in 0 to count - 1.
-		if ( UserStorage.userData.getCount() != 0 ) {
-			UserStorage.userData.setKeys(carIndexes);
-			UserStorage.userData.setHitsA(engineLevels);
-			UserStorage.userData.setHitsB(turboLevels);
-			UserStorage.userData.setHitsC(intakeLevels);
-			UserStorage.userData.setMissesA(weightLevels);
-			UserStorage.userData.setMissesB(tractionLevels);
-			UserStorage.userData.setMissesC(nitroLevels);
+		if ( UserStorage.userData.getCarCount() != 0 ) {
+			UserStorage.userData.setCarIndexes(carIndexes);
+			UserStorage.userData.setEngineLevels(engineLevels);
+			UserStorage.userData.setTurboLevels(turboLevels);
+			UserStorage.userData.setIntakeLevels(intakeLevels);
+			UserStorage.userData.setWeightLevels(weightLevels);
+			UserStorage.userData.setTractionLevels(tractionLevels);
+			UserStorage.userData.setNitroLevels(nitroLevels);
 			
 			UserStorage.userData.select(carIndexes[selectedIndex]);
 		}

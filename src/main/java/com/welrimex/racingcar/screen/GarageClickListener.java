@@ -30,7 +30,7 @@ final class GarageClickListener extends ClickListener {
                 }
                 // carPrice comes from the last showCar, so the credit matches the price on screen;
                 // it must be used before showCar overwrites it.
-                screen.game.user.setScore(screen.game.user.getScore() + screen.carPrice);
+                screen.game.user.setMoney(screen.game.user.getMoney() + screen.carPrice);
                 screen.game.user.remove(screen.carSelector.getIndex());
                 screen.setActionButtons(false);
                 screen.showCar(false, screen.carSelector.getIndex());
@@ -42,7 +42,7 @@ final class GarageClickListener extends ClickListener {
                 screen.carSelector.refresh(screen.game.user, 1);
             } else if (screen.carSelector.isExpanded()) {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_buyCar_107", 1L);
-                int i = screen.game.user.getScore();
+                int i = screen.game.user.getMoney();
                 if (screen.resetTask.isScheduled()) {
                     screen.resetTask.cancel();
                     screen.finishPending();
@@ -53,7 +53,7 @@ final class GarageClickListener extends ClickListener {
                     screen.stage.addActor(screen.upgradePanel);
                     screen.timer.scheduleTask(screen.resetTask, 2F);
                 } else {
-                    screen.game.user.setScore(screen.game.user.getScore() - screen.carPrice);
+                    screen.game.user.setMoney(screen.game.user.getMoney() - screen.carPrice);
                     screen.game.user.insert(screen.carSelector.getIndex());
                     screen.setActionButtons(true);
                     screen.showCar(true, screen.carSelector.getIndex());
@@ -64,38 +64,38 @@ final class GarageClickListener extends ClickListener {
                 }
             } else {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_upgrade_107", 1L);
-                int i = screen.game.user.getScore();
+                int i = screen.game.user.getMoney();
                 // A cost of 0 means max level; that case takes no money.
                 if (screen.upgradeCost != 0 && i < screen.upgradeCost) {
                     screen.upgradePanel.setMessage(ShopMessages.noMoneyMessage);
                 } else if (screen.upgradeCost == 0) {
                     screen.upgradePanel.setMessage(ShopMessages.maxLevelMessage);
                 } else {
-                    screen.game.user.setScore(screen.game.user.getScore() - screen.upgradeCost);
+                    screen.game.user.setMoney(screen.game.user.getMoney() - screen.upgradeCost);
                     // Selector indexes 0–5 each map to their own upgrade slot in the user record.
                     switch (screen.carSelector.getIndex()) {
                         case 0:
-                            screen.game.user.recordHitA(screen.carSelector.getSavedIndex());
+                            screen.game.user.upgradeEngine(screen.carSelector.getSavedIndex());
                             break;
 
                         case 1:
-                            screen.game.user.recordHitB(screen.carSelector.getSavedIndex());
+                            screen.game.user.upgradeTurbo(screen.carSelector.getSavedIndex());
                             break;
 
                         case 2:
-                            screen.game.user.recordHitC(screen.carSelector.getSavedIndex());
+                            screen.game.user.upgradeIntake(screen.carSelector.getSavedIndex());
                             break;
 
                         case 3:
-                            screen.game.user.recordMissC(screen.carSelector.getSavedIndex());
+                            screen.game.user.upgradeNitro(screen.carSelector.getSavedIndex());
                             break;
 
                         case 4:
-                            screen.game.user.recordMissA(screen.carSelector.getSavedIndex());
+                            screen.game.user.upgradeWeight(screen.carSelector.getSavedIndex());
                             break;
 
                         case 5:
-                            screen.game.user.recordMissB(screen.carSelector.getSavedIndex());
+                            screen.game.user.upgradeTraction(screen.carSelector.getSavedIndex());
                             break;
 
                         default:
@@ -137,7 +137,7 @@ final class GarageClickListener extends ClickListener {
             if (!screen.carSelector.isExpanded()) {
                 screen.upgradePanel.remove();
             }
-            if (screen.game.user.getKeys() == null) {
+            if (screen.game.user.getCarIndexes() == null) {
                 screen.game.setScreen(screen.game.mainMenuScreen);
             } else {
                 screen.game.setScreen(screen.game.levelSelectScreen);

@@ -154,11 +154,11 @@ public final class GarageScreen extends BaseScreen {
 
         // Primes the banner with sell text when a car is selected, otherwise with buy or no-money
         // text for car 0.
-        boolean hasSelection = game.user.getKeys() != null;
+        boolean hasSelection = game.user.getCarIndexes() != null;
         if (!hasSelection) {
             showPanelText(true, 0, false, 0);
         } else {
-            int currentCar = game.user.getCurrentKey();
+            int currentCar = game.user.getCurrentCarIndex();
             showPanelText(true, currentCar, true, 0);
         }
         inputLocked = false;
@@ -200,7 +200,7 @@ public final class GarageScreen extends BaseScreen {
         stage.addActor(topLineImage);
         stage.addActor(bottomLineImage);
         // Must exist before showCar runs, because showCar removes and replaces it.
-        moneyTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getScore()));
+        moneyTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getMoney()));
         moneyTable.setPosition(0.0f, 425.0f);
         stage.addActor(moneyTable);
         stage.addActor(parameterImage);
@@ -225,7 +225,7 @@ public final class GarageScreen extends BaseScreen {
         // The first setActionButtons(false) puts mine and buy on stage; with a car selected the
         // second call swaps them for upgrade, sell and game.
         int carIndex = carSelector.getConfirmedIndex();
-        if (game.user.getKeys() == null) {
+        if (game.user.getCarIndexes() == null) {
             showPanelText(true, carIndex, false, 0);
             setActionButtons(false);
             showCar(false, carIndex);
@@ -253,7 +253,7 @@ public final class GarageScreen extends BaseScreen {
             finishPending();
         }
         moneyTable.remove();
-        moneyTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getScore()));
+        moneyTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getMoney()));
         moneyTable.setPosition(30.0F, 425.0F);
         stage.addActor(moneyTable);
         carPreview.remove();
@@ -281,7 +281,7 @@ public final class GarageScreen extends BaseScreen {
             nameLabel.setText(car.getName());
             carPrice = car.getHandling();
             priceLabel.setText("$" + carPrice);
-            if (carPrice > game.user.getScore()) {
+            if (carPrice > game.user.getMoney()) {
                 priceLabel.getStyle().fontColor = Color.RED;
             } else {
                 priceLabel.getStyle().fontColor = Color.YELLOW;
@@ -356,7 +356,7 @@ public final class GarageScreen extends BaseScreen {
         } else if (nonUpgrade) {
             RivalCar car = game.carFactory.createCar(carIndex);
             int buyPrice = car.getHandling();
-            if (buyPrice > game.user.getScore()) {
+            if (buyPrice > game.user.getMoney()) {
                 message = ShopMessages.noMoneyMessage;
             } else {
                 message = ShopMessages.buySuccessMessage(buyPrice, car.getPower(), car.getWeight(), car.getBraking(), car.getBoost());

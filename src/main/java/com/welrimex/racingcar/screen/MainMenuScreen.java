@@ -99,7 +99,7 @@ public final class MainMenuScreen extends BaseScreen {
 		backgroundImage = new Image(new TextureRegionDrawable(
 				atlas.findRegion("main_menu_bg")));
 		stage.addActor(backgroundImage);
-		scoreTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getScore()));
+		scoreTable = game.coinDisplay.createScoreTable(Integer.toString(game.user.getMoney()));
 		scoreTable.setPosition(0, 425);
 		stage.addActor(scoreTable);
 

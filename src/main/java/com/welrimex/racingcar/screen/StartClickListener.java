@@ -16,7 +16,7 @@ final class StartClickListener extends ClickListener {
 		super.clicked(event, x, y);
 		// With no selected car, the dialog is shown for 1.5 s. Taps made while the hide task is
 		// still scheduled return early: the dialog is not added twice and there is no vibration.
-		if (owner.game.user.getKeys() == null) {
+		if (owner.game.user.getCarIndexes() == null) {
 			if (!owner.hideTask.isScheduled()) {
 				owner.stage.addActor(owner.upgradeDialog);
 				owner.timer.scheduleTask(owner.hideTask, 1.5f);

@@ -75,14 +75,14 @@ public final class StatsScreen extends BaseScreen {
         // pair up only line by line.
         StringBuilder statsText = new StringBuilder();
         // The first line reads won/played, for example "3/10".
-        statsText.append(game.user.getSlowRuns()).append("/").append(game.user.getRuns()).append("\n");
-        statsText.append(game.user.getBestTimeMode1()).append("s\n");
-        statsText.append(game.user.getBestTimeMode2()).append("s\n");
-        statsText.append("$").append(game.user.getScore()).append("\n");
-        statsText.append(game.user.getPenalty()).append("\n");
-        statsText.append(game.user.getLaneSum()).append("\n");
-        statsText.append(game.user.getTypeSum()).append("Km\n");
-        statsText.append(game.user.getCount());
+        statsText.append(game.user.getGamesWon()).append("/").append(game.user.getGamesPlayed()).append("\n");
+        statsText.append(game.user.getBest1KmTime()).append("s\n");
+        statsText.append(game.user.getBest2KmTime()).append("s\n");
+        statsText.append("$").append(game.user.getMoney()).append("\n");
+        statsText.append(game.user.getGold()).append("\n");
+        statsText.append(game.user.getPerfectShifts()).append("\n");
+        statsText.append(game.user.getTotalDistance()).append("Km\n");
+        statsText.append(game.user.getCarCount());
 
         Label statValues = new Label(statsText.toString(), labelStyle);
         // Right-aligned within 160 units starting at x 300, so every value ends at x 460.

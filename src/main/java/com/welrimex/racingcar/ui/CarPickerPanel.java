@@ -87,9 +87,9 @@ public final class CarPickerPanel extends Table {
         expanded = true;
         // A null key array means nothing is unlocked. confirmedIndex then falls back to 0, and
         // isUnlocked returns false for every index.
-        unlockedIndices = carData.getKeys();
+        unlockedIndices = carData.getCarIndexes();
         if (unlockedIndices != null)
-            confirmedIndex = carData.getCurrentKey();
+            confirmedIndex = carData.getCurrentCarIndex();
         else
             confirmedIndex = 0;
         index = confirmedIndex;
@@ -98,10 +98,10 @@ public final class CarPickerPanel extends Table {
         this.barFilledRegion = barFilledRegion;
         this.barEmptyRegion = barEmptyRegion;
         this.lockRegion = lockRegion;
-        // lockImages are handed out in order by unlockCounter below. getCount must be at least the
+        // lockImages are handed out in order by unlockCounter below. getCarCount must be at least the
         // number of car indices that isUnlocked reports true, or the constructor indexes past the
         // array.
-        int unlockedCount = carData.getCount();
+        int unlockedCount = carData.getCarCount();
         lockImages = new Image[unlockedCount];
         for (int i = 0; i < unlockedCount; i++)
             lockImages[i] = new Image(lockRegion);
@@ -219,7 +219,7 @@ public final class CarPickerPanel extends Table {
                     false,
                     index,
                     false,
-                    carData.getHitsA(savedIndex));
+                    carData.getEngineLevel(savedIndex));
             // Must run after savedIndex is set, since the bars read that car's values.
             buildStatTables();
             // Removes the current scroll pane. carGrid and statGrid are kept as fields and reused.
@@ -327,12 +327,12 @@ public final class CarPickerPanel extends Table {
 
         // Tile order is hitsA, hitsB, hitsC, missesC, missesA, missesB. refresh case 3 and
         // StatClickListener use the same order, so all three must change together.
-        int aStat = carData.getHitsA(savedIndex);
-        int bStat = carData.getHitsB(savedIndex);
-        int cStat = carData.getHitsC(savedIndex);
-        int dStat = carData.getMissesC(savedIndex);
-        int eStat = carData.getMissesA(savedIndex);
-        int fStat = carData.getMissesB(savedIndex);
+        int aStat = carData.getEngineLevel(savedIndex);
+        int bStat = carData.getTurboLevel(savedIndex);
+        int cStat = carData.getIntakeLevel(savedIndex);
+        int dStat = carData.getNitroLevel(savedIndex);
+        int eStat = carData.getWeightLevel(savedIndex);
+        int fStat = carData.getTractionLevel(savedIndex);
         // Bar i is offset by i*18 + 8, giving 8, 26, 44, 62 and 80.
         for (int i = 0; i < 5; i++) {
             if (aStat > i) {
@@ -460,9 +460,9 @@ public final class CarPickerPanel extends Table {
      */
     public final void refresh(RaceRecord carData, int changedKey) {
         this.carData = carData;
-        unlockedIndices = carData.getKeys();
+        unlockedIndices = carData.getCarIndexes();
         if (unlockedIndices != null)
-            confirmedIndex = carData.getCurrentKey();
+            confirmedIndex = carData.getCurrentCarIndex();
         else
             confirmedIndex = 0;
         switch (changedKey) {
@@ -584,42 +584,42 @@ public final class CarPickerPanel extends Table {
                         false,
                         index,
                         false,
-                        carData.getHitsA(savedIndex));
+                        carData.getEngineLevel(savedIndex));
                 break;
             case 1:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getHitsB(savedIndex));
+                        carData.getTurboLevel(savedIndex));
                 break;
             case 2:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getHitsC(savedIndex));
+                        carData.getIntakeLevel(savedIndex));
                 break;
             case 3:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getMissesC(savedIndex));
+                        carData.getNitroLevel(savedIndex));
                 break;
             case 4:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getMissesA(savedIndex));
+                        carData.getWeightLevel(savedIndex));
                 break;
             case 5:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getMissesB(savedIndex));
+                        carData.getTractionLevel(savedIndex));
                 break;
             }
             break;

@@ -36,42 +36,42 @@ final class StatClickListener extends ClickListener {
                         false,
                         statIndex,
                         false,
-                        owner.carData.getHitsA(owner.savedIndex));
+                        owner.carData.getEngineLevel(owner.savedIndex));
                 break;
             case 1:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getHitsB(owner.savedIndex));
+                        owner.carData.getTurboLevel(owner.savedIndex));
                 break;
             case 2:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getHitsC(owner.savedIndex));
+                        owner.carData.getIntakeLevel(owner.savedIndex));
                 break;
             case 3:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getMissesC(owner.savedIndex));
+                        owner.carData.getNitroLevel(owner.savedIndex));
                 break;
             case 4:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getMissesA(owner.savedIndex));
+                        owner.carData.getWeightLevel(owner.savedIndex));
                 break;
             case 5:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getMissesB(owner.savedIndex));
+                        owner.carData.getTractionLevel(owner.savedIndex));
                 break;
         }
         owner.index = statIndex;

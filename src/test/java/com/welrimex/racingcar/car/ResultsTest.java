@@ -73,13 +73,13 @@ public class ResultsTest {
 		record.accumulate(finish(1, 1, 29.75f, 31f, 1, 1));
 		record.accumulate(finish(1, 1, 31.5f, 32f, 0, 0));
 
-		assertEquals(70000 + 1180 + 450 + 1130 + 1050, record.getScore());
-		assertEquals(3, record.getSlowRuns());
-		assertEquals(4, record.getRuns());
-		assertEquals(29.75f, record.getBestTimeMode1(), 0f);
-		assertEquals(66f, record.getBestTimeMode2(), 0f);
-		assertEquals(5, record.getTypeSum());
-		assertEquals(7, record.getLaneSum());
+		assertEquals(70000 + 1180 + 450 + 1130 + 1050, record.getMoney());
+		assertEquals(3, record.getGamesWon());
+		assertEquals(4, record.getGamesPlayed());
+		assertEquals(29.75f, record.getBest1KmTime(), 0f);
+		assertEquals(66f, record.getBest2KmTime(), 0f);
+		assertEquals(5, record.getTotalDistance());
+		assertEquals(7, record.getPerfectShifts());
 	}
 
 	@Test
@@ -87,23 +87,23 @@ public class ResultsTest {
 		RaceRecord record = new RaceRecord();
 		record.insert(5);
 		record.insert(1);
-		record.recordHitA(5);
+		record.upgradeEngine(5);
 		record.insert(3);
-		assertArrayEquals(new int[] {1, 3, 5}, record.getKeys());
+		assertArrayEquals(new int[] {1, 3, 5}, record.getCarIndexes());
 		assertEquals(1, record.getIndex());
-		assertEquals(1, record.getHitsA(5));
+		assertEquals(1, record.getEngineLevel(5));
 
 		record.select(5);
 		record.select(9);
-		assertEquals(5, record.getCurrentKey());
+		assertEquals(5, record.getCurrentCarIndex());
 		record.remove(1);
-		assertEquals(5, record.getCurrentKey());
+		assertEquals(5, record.getCurrentCarIndex());
 		record.remove(5);
-		assertEquals(3, record.getCurrentKey());
+		assertEquals(3, record.getCurrentCarIndex());
 
 		record.remove(3);
-		assertNull(record.getKeys());
+		assertNull(record.getCarIndexes());
 		assertEquals(-1, record.getIndex());
-		assertEquals(0, record.getCount());
+		assertEquals(0, record.getCarCount());
 	}
 }

@@ -35,24 +35,24 @@ public class GarageTest {
 	public void aNewPlayerCanBuyTheFirstCarAndOwnsIt() {
 		int price = factory.createCar(0).getHandling();
 		assertEquals(20000, price);
-		assertTrue(price <= user.getScore());
-		assertTrue(factory.createCar(49).getHandling() > user.getScore());
+		assertTrue(price <= user.getMoney());
+		assertTrue(factory.createCar(49).getHandling() > user.getMoney());
 		// Car 2 is affordable too, and has nitro: the NITRO button and a nitro upgrade above 0.
-		assertTrue(factory.createCar(1).getHandling() <= user.getScore());
+		assertTrue(factory.createCar(1).getHandling() <= user.getMoney());
 		assertTrue(UpgradeCalculator.nitroBonus(false, 1, 1) > 0);
 
 		user.insert(0);
 
-		assertArrayEquals(new int[] {0}, user.getKeys());
+		assertArrayEquals(new int[] {0}, user.getCarIndexes());
 		assertEquals("Car 1", factory.evaluateCar(user).getName());
 	}
 
 	@Test
 	public void aSoldCarIsWorthItsPriceAndItsUpgrades() {
 		user.insert(0);
-		user.recordHitA(0);
-		user.recordHitA(0);
-		user.recordMissA(0);
+		user.upgradeEngine(0);
+		user.upgradeEngine(0);
+		user.upgradeWeight(0);
 
 		PlayerCar car = factory.evaluateCarAt(user, 0);
 
@@ -60,18 +60,18 @@ public class GarageTest {
 		assertEquals(180 + 10, car.getPower());
 		assertEquals(900 - 36, car.getWeight());
 		user.remove(0);
-		assertNull(user.getKeys());
+		assertNull(user.getCarIndexes());
 	}
 
 	@Test
 	public void anUpgradeCostsItsNextLevelUntilLevelFive() {
 		user.insert(0);
-		ShopMessages.upgradeMessage(0, user.getHitsA(0), 0);
+		ShopMessages.upgradeMessage(0, user.getEngineLevel(0), 0);
 		assertEquals(3000, ShopMessages.upgradeCost);
 
-		user.recordHitA(0);
-		assertEquals(1, user.getHitsA(0));
-		ShopMessages.upgradeMessage(0, user.getHitsA(0), 0);
+		user.upgradeEngine(0);
+		assertEquals(1, user.getEngineLevel(0));
+		ShopMessages.upgradeMessage(0, user.getEngineLevel(0), 0);
 		assertEquals(3500, ShopMessages.upgradeCost);
 
 		int[] lastCosts = {5000, 6000, 3000, 5000, 4000, 3000};

@@ -22,47 +22,47 @@ public class UserStorageTest {
 	public void aSavedPlayerLoadsBackTheSame() {
 		RaceRecord saved = new RaceRecord();
 		saved.setLevel(2);
-		saved.setScore(1234);
-		saved.setPenalty(5);
+		saved.setMoney(1234);
+		saved.setGold(5);
 		saved.insert(7);
 		saved.insert(4);
-		saved.recordHitA(7);
-		saved.recordHitA(7);
-		saved.recordHitB(7);
-		saved.recordHitC(4);
-		saved.recordMissA(7);
-		saved.recordMissB(4);
-		saved.recordMissC(7);
+		saved.upgradeEngine(7);
+		saved.upgradeEngine(7);
+		saved.upgradeTurbo(7);
+		saved.upgradeIntake(4);
+		saved.upgradeWeight(7);
+		saved.upgradeTraction(4);
+		saved.upgradeNitro(7);
 		saved.select(7);
-		saved.setSlowRuns(2);
-		saved.setRuns(3);
-		saved.setBestTimeMode1(30.5f);
-		saved.setBestTimeMode2(61.25f);
-		saved.setTypeSum(4);
-		saved.setTimeSum(120.5f);
-		saved.setLaneSum(6);
+		saved.setGamesWon(2);
+		saved.setGamesPlayed(3);
+		saved.setBest1KmTime(30.5f);
+		saved.setBest2KmTime(61.25f);
+		saved.setTotalDistance(4);
+		saved.setTotalTime(120.5f);
+		saved.setPerfectShifts(6);
 
 		UserStorage.saveUser(saved, context);
 		RaceRecord loaded = UserStorage.loadUser(context);
 
 		assertEquals(saved.toString(), loaded.toString());
-		assertEquals(7, loaded.getCurrentKey());
-		assertArrayEquals(saved.getKeys(), loaded.getKeys());
-		assertArrayEquals(saved.getHitsA(), loaded.getHitsA());
-		assertArrayEquals(saved.getHitsB(), loaded.getHitsB());
-		assertArrayEquals(saved.getHitsC(), loaded.getHitsC());
-		assertArrayEquals(saved.getMissesA(), loaded.getMissesA());
-		assertArrayEquals(saved.getMissesB(), loaded.getMissesB());
-		assertArrayEquals(saved.getMissesC(), loaded.getMissesC());
+		assertEquals(7, loaded.getCurrentCarIndex());
+		assertArrayEquals(saved.getCarIndexes(), loaded.getCarIndexes());
+		assertArrayEquals(saved.getEngineLevels(), loaded.getEngineLevels());
+		assertArrayEquals(saved.getTurboLevels(), loaded.getTurboLevels());
+		assertArrayEquals(saved.getIntakeLevels(), loaded.getIntakeLevels());
+		assertArrayEquals(saved.getWeightLevels(), loaded.getWeightLevels());
+		assertArrayEquals(saved.getTractionLevels(), loaded.getTractionLevels());
+		assertArrayEquals(saved.getNitroLevels(), loaded.getNitroLevels());
 	}
 
 	@Test
 	public void withoutASaveANewPlayerHas70000Coins() {
 		RaceRecord player = UserStorage.loadUser(context);
 
-		assertEquals(70000, player.getScore());
-		assertEquals(0, player.getCount());
-		assertNull(player.getKeys());
+		assertEquals(70000, player.getMoney());
+		assertEquals(0, player.getCarCount());
+		assertNull(player.getCarIndexes());
 	}
 
 	@Test
