@@ -1,8 +1,14 @@
 package com.welrimex.racingcar.car;
 
 /**
- * Per-race results for one car. setItemCount folds in the bonuses set before it, so it must be
- * called after applyTuning, setBonusLevel, setSecondTime and setBoosting.
+ * Per-race results for one car. setGoodShifts folds in the bonuses set before it, so it must be
+ * called after setRound, setPerfectShifts, setRivalTime and setBoosting.
+ *
+ * driver and tuning are the player's and the rival's car, lapTimes their finish times and carType
+ * the race length in Km. rank is the finish speed, turnRatio, fuelRatio and wearRatio the times to
+ * 60 Km/h, 100 Km/h and a quarter Km, lapCount, bonusLevel and itemCount the total, perfect and
+ * good shifts, and engineBonus, boost, lapBonus, itemBonus and distance the entry bonus, sprint
+ * bonus, perfect and good shift bonuses and win prize that add up to totalScore, the income.
  */
 public final class CarState {
 
@@ -25,15 +31,15 @@ public final class CarState {
 	int totalScore;
 	boolean boosting = false;
 
-	public final float getFirstTime() {
+	public final float getPlayerTime() {
 		return lapTimes[0];
 	}
 	
-	public final float getSecondTime() {
+	public final float getRivalTime() {
 		return lapTimes[1];
 	}
 	
-	public final void setFirstTime(float fValue) {
+	public final void setPlayerTime(float fValue) {
 		// truncate to three decimal places via the string form
 		String stxt = Float.toString(fValue);
 		// Values with three or fewer decimals are stored unchanged, while 12.34567 becomes 12.345.
@@ -45,7 +51,7 @@ public final class CarState {
 		}
 	}
 	
-	public final void setSecondTime(float fValue) {
+	public final void setRivalTime(float fValue) {
 		String stxt = Float.toString(fValue);
 		if (((stxt.indexOf(".")+4<stxt.length()))) {
 			stxt = stxt.substring(0, stxt.indexOf(".")+4);
@@ -53,40 +59,40 @@ public final class CarState {
 		} else {
 			lapTimes[1] = fValue;
 		}		
-		// A first time above the second clears distance, so calling this after applyTuning can
+		// A first time above the second clears distance, so calling this after setRound can
 		// wipe that bonus.
 		if (lapTimes[0] > lapTimes[1]) {
 			distance = 0;
 		}
 	}
 	
-	public final int getCarType() {
+	public final int getRaceLength() {
 		return carType;
 	}
 	
-	public final void setCarType(int iType) {
+	public final void setRaceLength(int iType) {
 		carType = iType;
 	}
 	
-	public final PlayerCar getDriver() {
+	public final PlayerCar getPlayerCar() {
 		return driver;
 	}
 	
-	public final void setDriver(PlayerCar playerCar) {
+	public final void setPlayerCar(PlayerCar playerCar) {
 		driver = playerCar;
 	}
 
-	public final RivalCar getTuning() {
+	public final RivalCar getRivalCar() {
 		return tuning;
 	}
 	
 	/**
-	 * Tuning values other than 1 to 4 keep the previous bonuses. Boosting is cleared here, but
+	 * Rounds other than 1 to 4 keep the previous bonuses. Boosting is cleared here, but
 	 * boost keeps its value until setBoosting(false).
 	 */
-	public final void applyTuning(int iTuning, RivalCar car) {
-		tuning = car;
-		switch (iTuning) {
+	public final void setRound(int round, RivalCar rivalCar) {
+		tuning = rivalCar;
+		switch (round) {
 		case 1:
 			engineBonus = 150;
 			distance = 800;
@@ -111,22 +117,22 @@ public final class CarState {
 		boosting = false;
 	}
 
-	public final int getRank() {
+	public final int getFinishSpeed() {
 		return rank;
 	}
 
-	public final void setRank(double dValue) {
+	public final void setFinishSpeed(double dValue) {
 		// keep only the integer part of the string form
 		String stxt = Double.toString(dValue);
 		// This truncates toward zero, so 3.7 gives 3 and -2.5 gives -2.
 		rank = Integer.parseInt(stxt.substring(0, stxt.indexOf(".")));
 	}
 
-	public final float getTurnRatio() {
+	public final float getTime60() {
 		return turnRatio;
 	}
 
-	public final void setTurnRatio(float fValue) {
+	public final void setTime60(float fValue) {
 		// truncate to two decimal places via the string form
 		String stxt = Float.toString(fValue);
 		// 0.4567 is stored as 0.45, and shorter values are kept as given.
@@ -137,11 +143,11 @@ public final class CarState {
 		}
 	}
 
-	public final float getFuelRatio() {
+	public final float getTime100() {
 		return fuelRatio;
 	}
 
-	public final void setFuelRatio(float fValue) {
+	public final void setTime100(float fValue) {
 		String stxt = Float.toString(fValue);
 		if (((stxt.indexOf(".")+3<stxt.length()))) {
 			fuelRatio = Float.parseFloat(stxt.substring(0, stxt.indexOf(".")+3));
@@ -150,11 +156,11 @@ public final class CarState {
 		}
 	}
 
-	public final float getWearRatio() {
+	public final float getTimeQuarter() {
 		return wearRatio;
 	}
 
-	public final void setWearRatio(float fValue) {
+	public final void setTimeQuarter(float fValue) {
 		String stxt = Float.toString(fValue);
 		if (((stxt.indexOf(".")+3<stxt.length()))) {
 			wearRatio = Float.parseFloat(stxt.substring(0, stxt.indexOf(".")+3));
@@ -163,25 +169,25 @@ public final class CarState {
 		}
 	}
 
-	public final int getLapCount() {
+	public final int getTotalShifts() {
 		return lapCount;
 	}
 
-	public final void setLapCount(int iCount) {
+	public final void setTotalShifts(int iCount) {
 		lapCount = iCount;
 	}
 
-	public final int getBonusLevel() {
+	public final int getPerfectShifts() {
 		return bonusLevel;
 	}
 	
-	public final void setBonusLevel(int iLevel) {
+	public final void setPerfectShifts(int iLevel) {
 		bonusLevel = iLevel;
 		// Level 3 gives a lap bonus of 150.
 		lapBonus = 50 * iLevel;
 	}
 	
-	public final void setItemCount(int iCount) {
+	public final void setGoodShifts(int iCount) {
 		itemCount = iCount;
 		itemBonus = 30 * iCount;
 		// This adds rather than assigns, so each call counts the bonuses again. Tuning 2, bonus
@@ -201,27 +207,27 @@ public final class CarState {
 		}
 	}
 
-	public final int getEngineBonus() {
+	public final int getEntryBonus() {
 		return engineBonus;
 	}
 
-	public final int getBoost() {
+	public final int getSprintBonus() {
 		return boost;
 	}
 	
-	public final int getDistance() {
+	public final int getWinPrize() {
 		return distance;
 	}
 
-	public final int getLapBonus() {
+	public final int getPerfectShiftBonus() {
 		return lapBonus;
 	}
 
-	public final int getItemBonus() {
+	public final int getGoodShiftBonus() {
 		return itemBonus;
 	}
 
-	public final int getTotalScore() {
+	public final int getTotalIncome() {
 		return totalScore;
 	}	
 	

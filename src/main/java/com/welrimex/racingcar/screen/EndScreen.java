@@ -28,7 +28,7 @@ import com.welrimex.racingcar.ui.BaseScreen;
 import com.welrimex.racingcar.ui.CarImage;
 
 /**
- * Result screen shown after a race. Every actor is rebuilt from the save data each time show()
+ * Result screen shown after a race. Every actor is rebuilt from the race results (carState) each time show()
  * runs.
  */
 public final class EndScreen extends BaseScreen {
@@ -83,7 +83,7 @@ public final class EndScreen extends BaseScreen {
 		stage.addActor(backgroundImage);
 		// A tie counts as a loss: the "win" banner appears only when the player's time is strictly
 		// lower. For example, 12.3s against 12.3s shows "lose".
-		if (game.carState.getFirstTime() >= game.carState.getSecondTime()) {
+		if (game.carState.getPlayerTime() >= game.carState.getRivalTime()) {
 			resultImage = new Image(atlas.findRegion("lose"));
 		} else {
 			resultImage = new Image(atlas.findRegion("win"));
@@ -93,11 +93,11 @@ public final class EndScreen extends BaseScreen {
 		incomeImage = new Image(atlas.findRegion("income"));
 		incomeImage.setPosition(433f, 340f);
 		stage.addActor(incomeImage);
-		CarImage playerCarPreview = game.carState.getDriver().getView();
+		CarImage playerCarPreview = game.carState.getPlayerCar().getView();
 		playerCarPreview.setScale(0.2f);
 		playerCarPreview.setPosition(55f, 300f);
 		stage.addActor(playerCarPreview);
-		CarImage rivalCarPreview = game.carState.getTuning().getView();
+		CarImage rivalCarPreview = game.carState.getRivalCar().getView();
 		rivalCarPreview.setScale(0.2f);
 		rivalCarPreview.setPosition(55f,262f);
 		stage.addActor(rivalCarPreview);
@@ -105,12 +105,12 @@ public final class EndScreen extends BaseScreen {
 		LabelStyle whiteLabel = new LabelStyle(whiteFont, Color.WHITE);
 		// The faster time is drawn in orange. On a tie the rival's time is orange, which matches
 		// the "lose" banner above.
-		if (game.carState.getFirstTime() < game.carState.getSecondTime()) {
-			leftValueLabel = new Label(game.carState.getFirstTime()+"s", orangeLabel);
-			rightValueLabel = new Label(game.carState.getSecondTime()+"s", whiteLabel);
+		if (game.carState.getPlayerTime() < game.carState.getRivalTime()) {
+			leftValueLabel = new Label(game.carState.getPlayerTime()+"s", orangeLabel);
+			rightValueLabel = new Label(game.carState.getRivalTime()+"s", whiteLabel);
 		} else {
-			leftValueLabel = new Label(game.carState.getFirstTime()+"s", whiteLabel);
-			rightValueLabel = new Label(game.carState.getSecondTime()+"s", orangeLabel);
+			leftValueLabel = new Label(game.carState.getPlayerTime()+"s", whiteLabel);
+			rightValueLabel = new Label(game.carState.getRivalTime()+"s", orangeLabel);
 		}
 		// Both times are right-aligned in a 100-wide box starting at x 250, so their right edges
 		// line up at 350 with the stat values below.
@@ -130,12 +130,12 @@ public final class EndScreen extends BaseScreen {
 		stage.addActor(statsLabel);
 		// Each line pairs with the statsLabel row at the same position, so the order of these
 		// values must follow those rows.
-		String statValueText = game.carState.getRank() + "KmPH\n" +
-				game.carState.getTurnRatio() + "s\n" +
-				game.carState.getFuelRatio() + "s\n" +
-				game.carState.getWearRatio() + "s\n" +
-				game.carState.getBonusLevel() + "/" + 
-				game.carState.getLapCount();
+		String statValueText = game.carState.getFinishSpeed() + "KmPH\n" +
+				game.carState.getTime60() + "s\n" +
+				game.carState.getTime100() + "s\n" +
+				game.carState.getTimeQuarter() + "s\n" +
+				game.carState.getPerfectShifts() + "/" + 
+				game.carState.getTotalShifts();
 		statsValueLabel = new Label(statValueText,whiteLabel);
 		// This text has five lines against statsLabel's six. Raising its bottom by one line height
 		// lines the rows up from the top.
@@ -155,12 +155,12 @@ public final class EndScreen extends BaseScreen {
 		stage.addActor(bonusLabel);
 		// The blank line before the total matches the empty row before "TOTAL INCOME", which keeps
 		// the rows paired.
-		String bonusValueText = "+$" + game.carState.getEngineBonus() + "\n" +
-				"+$" + game.carState.getBoost() + "\n" +
-				"+$" + game.carState.getLapBonus() + "\n" +
-				"+$" + game.carState.getItemBonus() + "\n" +
-				"+$" + game.carState.getDistance() + "\n\n" +
-				"$" + game.carState.getTotalScore();
+		String bonusValueText = "+$" + game.carState.getEntryBonus() + "\n" +
+				"+$" + game.carState.getSprintBonus() + "\n" +
+				"+$" + game.carState.getPerfectShiftBonus() + "\n" +
+				"+$" + game.carState.getGoodShiftBonus() + "\n" +
+				"+$" + game.carState.getWinPrize() + "\n\n" +
+				"$" + game.carState.getTotalIncome();
 		bonusValueLabel = new Label(bonusValueText, whiteLabel);
 		bonusValueLabel.setPosition(600f, bonusLabel.getY());
 		bonusValueLabel.setWidth(100f);
@@ -173,15 +173,15 @@ public final class EndScreen extends BaseScreen {
 		// p*2 >= t gives 2, any perfect shift gives 1, and otherwise none. For example, p=3 and
 		// t=5 gives 6 >= 5, so 2 stars. With p=0 and t=0 the first branch applies and gives 3
 		// stars.
-		if (game.carState.getBonusLevel() == game.carState.getLapCount()) {
+		if (game.carState.getPerfectShifts() == game.carState.getTotalShifts()) {
 			starImages[0] = new Image(starL);
 			starImages[1] = new Image(starL);
 			starImages[2] = new Image(starL);
-		} else if (game.carState.getBonusLevel() * 2 >= game.carState.getLapCount()) {
+		} else if (game.carState.getPerfectShifts() * 2 >= game.carState.getTotalShifts()) {
 			starImages[0] = new Image(starL);
 			starImages[1] = new Image(starL);
 			starImages[2] = new Image(starD);
-		} else if (game.carState.getBonusLevel() > 0) {
+		} else if (game.carState.getPerfectShifts() > 0) {
 			starImages[0] = new Image(starL);
 			starImages[1] = new Image(starD);
 			starImages[2] = new Image(starD);

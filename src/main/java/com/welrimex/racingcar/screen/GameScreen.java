@@ -129,12 +129,12 @@ public final class GameScreen extends BaseScreen {
 		stage.clear();
 		stage.addActor(road);
 		stage.addActor(progressBar);
-		playerCar = game.carState.getDriver();
-		// The cars come from the save data and are re-scaled and re-placed on every show. Their x
+		playerCar = game.carState.getPlayerCar();
+		// The cars come from carState and are re-scaled and re-placed on every show. Their x
 		// is offset by the view's own width.
 		playerCar.getView().setScale(0.8f);
 		playerCar.getView().setPosition(450f - playerCar.getView().getWidth(), 190f);
-		opponentCar = game.carState.getTuning();
+		opponentCar = game.carState.getRivalCar();
 		opponentCar.getView().setScale(0.7f);
 		opponentCar.getView().setPosition(450f - opponentCar.getView().getWidth(), 315f);
 		dashboard = new RaceActor(
@@ -155,7 +155,7 @@ public final class GameScreen extends BaseScreen {
 		stage.addActor(powerButton);
 		stage.addActor(girlActor);
 		// The nitro control only appears when the player car's boost is above 1.
-		if (game.carState.getDriver().getBoost() > 1)
+		if (game.carState.getPlayerCar().getBoost() > 1)
 			stage.addActor(nitroImage);
 		stage.addActor(panelInButton);
 		stage.addActor(panelReButton);
@@ -199,23 +199,23 @@ public final class GameScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Stores the results of the finished race in the save data, saves them,
+	 * Stores the results of the finished race in carState, adds them to the user record,
 	 * switches to the next screen and resets the race actors.
 	 */
-	public void finishRace(float result[], double maxSpeed, float bestTime, float eBonus, float sBonus,
-			int perfectShifts, int maxShifts, int goodShifts, int finishBound) {
-		game.carState.setFirstTime(result[0]);
-		game.carState.setSecondTime(result[1]);
-		game.carState.setRank(maxSpeed);
-		game.carState.setTurnRatio(bestTime);
-		game.carState.setFuelRatio(eBonus);
-		game.carState.setWearRatio(sBonus);
-		game.carState.setLapCount(perfectShifts);
-		game.carState.setBonusLevel(maxShifts);
-		// The race counts as a win only when finishBound is 2. Any other value stores a loss.
-		if (finishBound == 2) game.carState.setBoosting(true);
+	public void finishRace(float result[], double maxSpeed, float time60, float time100, float timeQuarter,
+			int shiftCount, int perfectShifts, int goodShifts, int phase) {
+		game.carState.setPlayerTime(result[0]);
+		game.carState.setRivalTime(result[1]);
+		game.carState.setFinishSpeed(maxSpeed);
+		game.carState.setTime60(time60);
+		game.carState.setTime100(time100);
+		game.carState.setTimeQuarter(timeQuarter);
+		game.carState.setTotalShifts(shiftCount);
+		game.carState.setPerfectShifts(perfectShifts);
+		// Phase 2 means the player trailed and then finished first, which keeps the sprint bonus.
+		if (phase == 2) game.carState.setBoosting(true);
 		else game.carState.setBoosting(false);
-		game.carState.setItemCount(goodShifts);
+		game.carState.setGoodShifts(goodShifts);
 		// Results are saved through the user record before the screen switch. The race actors are reset
 		// afterwards, so the next show() starts from a clean race.
 		game.user.accumulate(game.carState);

@@ -31,30 +31,30 @@ final class StartGameListener extends ClickListener {
     levelScreen.game.activity.handler.sendMessage(message);
 
     levelScreen.game.carState = new CarState();
-    levelScreen.game.carState.setDriver(levelScreen.game.carFactory.evaluateCar(levelScreen.game.user));
-    // Rounds 1..4 select the tuning for that round. Any other index applies no tuning.
+    levelScreen.game.carState.setPlayerCar(levelScreen.game.carFactory.evaluateCar(levelScreen.game.user));
+    // Rounds 1..4 pick the rival and the bonuses of that round. Any other index sets no round.
     switch (levelScreen.index) {
       case 1:
-        levelScreen.game.carState.applyTuning(1, levelScreen.game.carFactory.createRandomCar(1));
+        levelScreen.game.carState.setRound(1, levelScreen.game.carFactory.createRandomCar(1));
         break;
       case 2:
-        levelScreen.game.carState.applyTuning(2, levelScreen.game.carFactory.createRandomCar(2));
+        levelScreen.game.carState.setRound(2, levelScreen.game.carFactory.createRandomCar(2));
         break;
       case 3:
-        levelScreen.game.carState.applyTuning(3, levelScreen.game.carFactory.createRandomCar(3));
+        levelScreen.game.carState.setRound(3, levelScreen.game.carFactory.createRandomCar(3));
         break;
       case 4:
-        levelScreen.game.carState.applyTuning(4, levelScreen.game.carFactory.createRandomCar(4));
+        levelScreen.game.carState.setRound(4, levelScreen.game.carFactory.createRandomCar(4));
         break;
     }
     // Identifies the checked distance button by its x position: 295 is 1Km and 387 is 2Km. These
     // must match the positions in LevelSelectScreen.
     switch ((int) levelScreen.distanceGroup.getChecked().getX()) {
       case 295:
-        levelScreen.game.carState.setCarType(1);
+        levelScreen.game.carState.setRaceLength(1);
         break;
       case 387:
-        levelScreen.game.carState.setCarType(2);
+        levelScreen.game.carState.setRaceLength(2);
         break;
     }
 

@@ -76,7 +76,7 @@ public final class RaceActor extends Actor {
         this.font = font;
 
         // Any other setting leaves goalDistance at 0.
-        switch (game.game.carState.getCarType()) {
+        switch (game.game.carState.getRaceLength()) {
         case 1:
             goalDistance = 1000.0 * PlayerCar.displayScale;
             break;

@@ -12,18 +12,18 @@ public class ResultsTest {
 	static CarState finish(int round, int length, float playerTime, float rivalTime, int perfectShifts,
 			int goodShifts) {
 		CarState state = new CarState();
-		state.applyTuning(round, null);
-		state.setCarType(length);
-		state.setFirstTime(playerTime);
-		state.setSecondTime(rivalTime);
-		state.setRank(182.7);
-		state.setTurnRatio(4.567f);
-		state.setFuelRatio(7.5f);
-		state.setWearRatio(9.8765f);
-		state.setLapCount(5);
-		state.setBonusLevel(perfectShifts);
+		state.setRound(round, null);
+		state.setRaceLength(length);
+		state.setPlayerTime(playerTime);
+		state.setRivalTime(rivalTime);
+		state.setFinishSpeed(182.7);
+		state.setTime60(4.567f);
+		state.setTime100(7.5f);
+		state.setTimeQuarter(9.8765f);
+		state.setTotalShifts(5);
+		state.setPerfectShifts(perfectShifts);
 		state.setBoosting(playerTime < rivalTime);
-		state.setItemCount(goodShifts);
+		state.setGoodShifts(goodShifts);
 		return state;
 	}
 
@@ -31,38 +31,38 @@ public class ResultsTest {
 	public void aWinPaysEveryBonusAndThePrize() {
 		CarState win = finish(2, 1, 30.12345f, 31.5f, 3, 2);
 
-		assertEquals(30.123f, win.getFirstTime(), 0f);
-		assertEquals(182, win.getRank());
-		assertEquals(4.56f, win.getTurnRatio(), 0f);
-		assertEquals(7.5f, win.getFuelRatio(), 0f);
-		assertEquals(9.87f, win.getWearRatio(), 0f);
-		assertEquals(200, win.getEngineBonus());
-		assertEquals(150, win.getBoost());
-		assertEquals(150, win.getLapBonus());
-		assertEquals(60, win.getItemBonus());
-		assertEquals(900, win.getDistance());
-		assertEquals(1460, win.getTotalScore());
+		assertEquals(30.123f, win.getPlayerTime(), 0f);
+		assertEquals(182, win.getFinishSpeed());
+		assertEquals(4.56f, win.getTime60(), 0f);
+		assertEquals(7.5f, win.getTime100(), 0f);
+		assertEquals(9.87f, win.getTimeQuarter(), 0f);
+		assertEquals(200, win.getEntryBonus());
+		assertEquals(150, win.getSprintBonus());
+		assertEquals(150, win.getPerfectShiftBonus());
+		assertEquals(60, win.getGoodShiftBonus());
+		assertEquals(900, win.getWinPrize());
+		assertEquals(1460, win.getTotalIncome());
 	}
 
 	@Test
 	public void aLossClearsThePrizeAndTheSprintBonus() {
 		CarState loss = finish(2, 1, 32f, 31.5f, 3, 2);
 
-		assertEquals(0, loss.getDistance());
-		assertEquals(0, loss.getBoost());
-		assertEquals(200 + 150 + 60, loss.getTotalScore());
+		assertEquals(0, loss.getWinPrize());
+		assertEquals(0, loss.getSprintBonus());
+		assertEquals(200 + 150 + 60, loss.getTotalIncome());
 	}
 
 	@Test
 	public void shortValuesStayAndNegativesTruncateTowardZero() {
 		CarState state = new CarState();
-		state.setFirstTime(9.5f);
-		state.setTurnRatio(0.4f);
-		state.setRank(-2.5);
+		state.setPlayerTime(9.5f);
+		state.setTime60(0.4f);
+		state.setFinishSpeed(-2.5);
 
-		assertEquals(9.5f, state.getFirstTime(), 0f);
-		assertEquals(0.4f, state.getTurnRatio(), 0f);
-		assertEquals(-2, state.getRank());
+		assertEquals(9.5f, state.getPlayerTime(), 0f);
+		assertEquals(0.4f, state.getTime60(), 0f);
+		assertEquals(-2, state.getFinishSpeed());
 	}
 
 	@Test

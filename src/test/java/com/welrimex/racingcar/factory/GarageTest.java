@@ -93,9 +93,9 @@ public class GarageTest {
 			assertTrue(round + ": " + index, index >= groups[round - 1][0] && index <= groups[round - 1][1]);
 
 			CarState state = new CarState();
-			state.applyTuning(round, rival);
-			assertSame(rival, state.getTuning());
-			assertEquals(prizes[round - 1], state.getDistance());
+			state.setRound(round, rival);
+			assertSame(rival, state.getRivalCar());
+			assertEquals(prizes[round - 1], state.getWinPrize());
 		}
 	}
 
