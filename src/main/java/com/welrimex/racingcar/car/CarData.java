@@ -3,6 +3,9 @@ package com.welrimex.racingcar.car;
 /**
  * Plain holder for one car's stats. RivalCar copies every field except tyreWear, fuelLoad and
  * aeroRating when it is built, so later changes here do not reach an existing rival.
+ * handling holds the price, braking the traction and boost the nitro. boostChance and steadyChance
+ * bound a perfect and a good start, sprintChance and pushChance a perfect and a good shift, and
+ * tyreWear, fuelLoad and aeroRating are the front and back wheel offsets and the wheels' y offset.
  */
 public final class CarData {
   private String name;
@@ -31,11 +34,11 @@ public final class CarData {
     this.name = name;
   }
 
-  public final int getHandling() {
+  public final int getPrice() {
     return this.handling;
   }
 
-  public final void setHandling(int handling) {
+  public final void setPrice(int handling) {
     this.handling = handling;
   }
 
@@ -55,11 +58,11 @@ public final class CarData {
     this.weight = weight;
   }
 
-  public final int getBraking() {
+  public final int getTraction() {
     return this.braking;
   }
 
-  public final void setBraking(int braking) {
+  public final void setTraction(int braking) {
     this.braking = braking;
   }
 
@@ -95,35 +98,35 @@ public final class CarData {
     this.sprintChance = sprintChance;
   }
 
-  public final int getBoost() {
+  public final int getNitro() {
     return this.boost;
   }
 
-  public final void setBoost(int boost) {
+  public final void setNitro(int boost) {
     this.boost = boost;
   }
 
-  public final int getTyreWear() {
+  public final int getFrontWheelOffset() {
     return this.tyreWear;
   }
 
-  public final void setTyreWear(int tyreWear) {
+  public final void setFrontWheelOffset(int tyreWear) {
     this.tyreWear = tyreWear;
   }
 
-  public final int getFuelLoad() {
+  public final int getBackWheelOffset() {
     return this.fuelLoad;
   }
 
-  public final void setFuelLoad(int fuelLoad) {
+  public final void setBackWheelOffset(int fuelLoad) {
     this.fuelLoad = fuelLoad;
   }
 
-  public final int getAeroRating() {
+  public final int getWheelOffsetY() {
     return this.aeroRating;
   }
 
-  public final void setAeroRating(int aeroRating) {
+  public final void setWheelOffsetY(int aeroRating) {
     this.aeroRating = aeroRating;
   }
 

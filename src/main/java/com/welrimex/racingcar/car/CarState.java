@@ -199,10 +199,10 @@ public final class CarState {
 		totalScore += itemBonus;		
 	}
 	
-	public final void setBoosting(boolean isBoosting) {
-		boosting = isBoosting;
+	public final void setBoosting(boolean isWheelSpinning) {
+		boosting = isWheelSpinning;
 		// Turning boosting back on does not restore a cleared boost.
-		if (!isBoosting) {
+		if (!isWheelSpinning) {
 			boost = 0;
 		}
 	}

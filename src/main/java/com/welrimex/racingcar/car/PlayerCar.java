@@ -8,6 +8,9 @@ import com.welrimex.racingcar.ui.RaceActor;
 /**
  * The player's car. advance() moves its speed state once per frame, while throttle, boost and mode
  * timeouts run on this car's own Timer.
+ * distance is the speed, odometer the distance covered, and currentSpeed and targetSpeed the
+ * acceleration. handling holds the price, braking the traction and boost the nitro; boosting marks
+ * the 4 s wheel-spin phase after the launch.
  */
 public final class PlayerCar {
   /**
@@ -80,11 +83,11 @@ public final class PlayerCar {
     this.name = name;
   }
 
-  public final int getHandling() {
+  public final int getPrice() {
     return this.handling;
   }
 
-  public final void setHandling(int handling) {
+  public final void setPrice(int handling) {
     this.handling = handling;
   }
 
@@ -104,19 +107,19 @@ public final class PlayerCar {
     this.weight = weight;
   }
 
-  public final int getBraking() {
+  public final int getTraction() {
     return this.braking;
   }
 
-  public final void setBraking(int braking) {
+  public final void setTraction(int braking) {
     this.braking = braking;
   }
 
-  public final int getBoost() {
+  public final int getNitro() {
     return this.boost;
   }
 
-  public final void setBoost(int boost) {
+  public final void setNitro(int boost) {
     this.boost = boost;
 
     // Both speeds are derived here, so power and weight must be set before boost. E.g. power 300,
@@ -136,7 +139,7 @@ public final class PlayerCar {
   }
 
   /**
-   * Starts the run. It drops any pending throttle step, sets engaged so activateBoost can fire,
+   * Starts the run. It drops any pending throttle step, sets engaged so activateNitro can fire,
    * and resets distance. Any mode other than 1 reverts to 1 after 3 s.
    */
   public final void changeMode(int mode) {
@@ -178,11 +181,11 @@ public final class PlayerCar {
     this.throttleRate = (-this.topSpeed / 20.0);
   }
 
-  public final boolean isBoosting() {
+  public final boolean isWheelSpinning() {
     return this.boosting;
   }
 
-  public final double getDistance() {
+  public final double getSpeed() {
     // Distance is kept in internal units and scaled by displayScale (50) only when read.
     return this.distance * displayScale;
   }
@@ -208,7 +211,7 @@ public final class PlayerCar {
    * 3 s the target speed includes boost, then speedResetTask restores it. Returns false when it
    * cannot fire.
    */
-  public final boolean activateBoost() {
+  public final boolean activateNitro() {
     boolean activated = true;
     if ((this.engaged)  && (this.boostReady))
     {
@@ -387,7 +390,7 @@ public final class PlayerCar {
    * Pauses or resumes the car. Pausing drops the throttle state and cancels pending tasks. If a
    * boost was active, it also restores the base target speed.
    */
-  public final void setCoasting(boolean coasting) {
+  public final void setPaused(boolean coasting) {
     if (coasting) {
       this.view.setWheelSpeed(0);
       if (this.throttleHeld) {

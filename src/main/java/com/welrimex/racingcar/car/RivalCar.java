@@ -9,6 +9,7 @@ import java.util.Random;
 /**
  * AI car using the same speed bands as PlayerCar. Gear shifts come from rolls made once in the
  * constructor, so a rival repeats the same choices every race.
+ * Its fields mean what they mean in PlayerCar.
  */
 public final class RivalCar {
   static float frameTime = RaceActor.timeStep;
@@ -56,11 +57,11 @@ public final class RivalCar {
    */
   public RivalCar(CarData data) {
     this.name = data.getName();
-    this.handling = data.getHandling();
+    this.handling = data.getPrice();
     this.power = data.getPower();
     this.weight = data.getWeight();
-    this.braking = data.getBraking();
-    this.boost = data.getBoost();
+    this.braking = data.getTraction();
+    this.boost = data.getNitro();
     this.boostChance = data.getBoostChance();
     this.steadyChance = data.getSteadyChance();
     this.sprintChance = data.getSprintChance();
@@ -101,7 +102,7 @@ public final class RivalCar {
     return this.name;
   }
 
-  public final int getHandling() {
+  public final int getPrice() {
     return this.handling;
   }
 
@@ -127,19 +128,19 @@ public final class RivalCar {
     this.power = power;
   }
 
-  public final int getBraking() {
+  public final int getTraction() {
     return this.braking;
   }
 
-  public final void setBraking(int braking) {
+  public final void setTraction(int braking) {
     this.braking = braking;
   }
 
-  public final int getBoost() {
+  public final int getNitro() {
     return this.boost;
   }
 
-  public final void setBoost(int boost) {
+  public final void setNitro(int boost) {
     this.boost = boost;
   }
 
@@ -400,15 +401,15 @@ public final class RivalCar {
   /**
    * Scaled by displayScale, as in PlayerCar.
    */
-  public final double getDistance() {
+  public final double getSpeed() {
     return this.distance * displayScale;
   }
 
   /**
-   * Pauses or resumes like PlayerCar.setCoasting, but without throttle state. Resuming restarts
+   * Pauses or resumes like PlayerCar.setPaused, but without throttle state. Resuming restarts
    * the 4 s and 3 s timeouts in full.
    */
-  public final void setCoasting(boolean coasting) {
+  public final void setPaused(boolean coasting) {
     if (coasting) {
       this.view.setWheelSpeed(0);
       if (this.boostEndTask.isScheduled()) {

@@ -97,8 +97,8 @@ public final class CarFactory
 			car.setPower(car.getPower() + UpgradeCalculator.engineBonus(true, num, 2) + UpgradeCalculator.turboBonus(true, num, 2) + UpgradeCalculator.intakeBonus(true, num, 2));
 
 			car.setWeight(car.getWeight() - UpgradeCalculator.weightBonus(true, num, 1));
-			car.setBraking(car.getBraking() + UpgradeCalculator.tractionBonus(true, num, 1));
-			car.setBoost(car.getBoost() + UpgradeCalculator.nitroBonus(true, num, 1));
+			car.setTraction(car.getTraction() + UpgradeCalculator.tractionBonus(true, num, 1));
+			car.setNitro(car.getNitro() + UpgradeCalculator.nitroBonus(true, num, 1));
 			// Only indexes 26 to 28 get these chances.
 			if (num < 29)
 			{
@@ -117,8 +117,8 @@ public final class CarFactory
 			car.setPower(car.getPower() + UpgradeCalculator.engineBonus(true, num, 3) + UpgradeCalculator.turboBonus(true, num, 3) + UpgradeCalculator.intakeBonus(true, num, 3));
 
 			car.setWeight(car.getWeight() - UpgradeCalculator.weightBonus(true, num, 2));
-			car.setBraking(car.getBraking() + UpgradeCalculator.tractionBonus(true, num, 2));
-			car.setBoost(car.getBoost() + UpgradeCalculator.nitroBonus(true, num, 3));
+			car.setTraction(car.getTraction() + UpgradeCalculator.tractionBonus(true, num, 2));
+			car.setNitro(car.getNitro() + UpgradeCalculator.nitroBonus(true, num, 3));
 			// Only indexes 37 to 39 get these chances.
 			if (num < 40)
 			{
@@ -154,11 +154,11 @@ public final class CarFactory
 		int numberOfCar = record.getCurrentCarIndex();
 		// The handling slot carries a running price: the base value plus the cost of every bought
 		// level. For example, two engine levels add getEngineCost(1) + getEngineCost(2).
-		int purchaseCost = ((CarData)carSpecs.get(numberOfCar)).getHandling();
+		int purchaseCost = ((CarData)carSpecs.get(numberOfCar)).getPrice();
 		int power = ((CarData)carSpecs.get(numberOfCar)).getPower();
 		int weight = ((CarData)carSpecs.get(numberOfCar)).getWeight();
-		int traction = ((CarData)carSpecs.get(numberOfCar)).getBraking();
-		int nitro = ((CarData)carSpecs.get(numberOfCar)).getBoost();
+		int traction = ((CarData)carSpecs.get(numberOfCar)).getTraction();
+		int nitro = ((CarData)carSpecs.get(numberOfCar)).getNitro();
 
 		int hitsA = record.getEngineLevel(numberOfCar);
 		power += UpgradeCalculator.engineBonus(true, numberOfCar, hitsA);
@@ -205,11 +205,11 @@ public final class CarFactory
 		}
 
 		playerCar.setName(((CarData)carSpecs.get(numberOfCar)).getName());
-		playerCar.setHandling(purchaseCost);
+		playerCar.setPrice(purchaseCost);
 		playerCar.setPower(power);
 		playerCar.setWeight(weight);
-		playerCar.setBraking(traction);
-		playerCar.setBoost(nitro);
+		playerCar.setTraction(traction);
+		playerCar.setNitro(nitro);
 		playerCar.setView(new CarImage((TextureRegion)carRegions.get(numberOfCar), (TextureRegion)wheelRegions.get(numberOfCar), nitroRegions, wordRegions, (CarData)carSpecs.get(numberOfCar)));
 
 		return playerCar;
@@ -222,11 +222,11 @@ public final class CarFactory
 	public final PlayerCar evaluateCarAt(RaceRecord record, int length)
 	{
 		PlayerCar playerCar = new PlayerCar();
-		int purchaseCost = ((CarData)carSpecs.get(length)).getHandling();
+		int purchaseCost = ((CarData)carSpecs.get(length)).getPrice();
 		int power = ((CarData)carSpecs.get(length)).getPower();
 		int weight = ((CarData)carSpecs.get(length)).getWeight();
-		int traction = ((CarData)carSpecs.get(length)).getBraking();
-		int nitro = ((CarData)carSpecs.get(length)).getBoost();
+		int traction = ((CarData)carSpecs.get(length)).getTraction();
+		int nitro = ((CarData)carSpecs.get(length)).getNitro();
 
 		int hitsA = record.getEngineLevel(length);
 		power += UpgradeCalculator.engineBonus(true, length, hitsA);
@@ -271,11 +271,11 @@ public final class CarFactory
 		}
 
 		playerCar.setName(((CarData)carSpecs.get(length)).getName());
-		playerCar.setHandling(purchaseCost);
+		playerCar.setPrice(purchaseCost);
 		playerCar.setPower(power);
 		playerCar.setWeight(weight);
-		playerCar.setBraking(traction);
-		playerCar.setBoost(nitro);
+		playerCar.setTraction(traction);
+		playerCar.setNitro(nitro);
 		playerCar.setView(new CarImage((TextureRegion)carRegions.get(length), (TextureRegion)wheelRegions.get(length), nitroRegions, wordRegions, (CarData)carSpecs.get(length)));
 
 		return playerCar;

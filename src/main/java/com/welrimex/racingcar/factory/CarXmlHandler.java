@@ -19,21 +19,21 @@ final class CarXmlHandler extends DefaultHandler{
 			CarData data = new CarData();
 			
 			data.setName  ( attr.getValue("name") );
-			// The price attribute is stored through setHandling, and traction through setBraking,
+			// The price attribute is stored through setPrice, and traction through setTraction,
 			// which tractionBonus reads.
-			data.setHandling    ( Integer.parseInt( attr.getValue("price") ) );
+			data.setPrice    ( Integer.parseInt( attr.getValue("price") ) );
 			data.setPower    ( Integer.parseInt( attr.getValue("power") ) );
 			data.setWeight   ( Integer.parseInt( attr.getValue("weight") ) );
-			data.setBraking    ( Integer.parseInt( attr.getValue("traction") ) );
+			data.setTraction    ( Integer.parseInt( attr.getValue("traction") ) );
 			data.setBoostChance( Float.parseFloat(attr.getValue("start_pft")) );
 			data.setSteadyChance ( Float.parseFloat(attr.getValue("start_good")) );
 			data.setSprintChance( Float.parseFloat(attr.getValue("shift_pft")) );
 			data.setPushChance ( Float.parseFloat(attr.getValue("shift_good")) );
 			// nitroBonus reads this value.
-			data.setBoost  ( Integer.parseInt( attr.getValue("nitro") ) );
-			data.setTyreWear ( Integer.parseInt( attr.getValue("front") ) );
-			data.setFuelLoad   ( Integer.parseInt( attr.getValue("back") ) );
-			data.setAeroRating ( Integer.parseInt( attr.getValue("tickness") ) );
+			data.setNitro  ( Integer.parseInt( attr.getValue("nitro") ) );
+			data.setFrontWheelOffset ( Integer.parseInt( attr.getValue("front") ) );
+			data.setBackWheelOffset   ( Integer.parseInt( attr.getValue("back") ) );
+			data.setWheelOffsetY ( Integer.parseInt( attr.getValue("tickness") ) );
 						
 			UserStorage.cars.add(data);
 		}

@@ -99,7 +99,7 @@ public final class UpgradeCalculator {
 						: 0.5F;
 	
 		// The traction bonus is based on the braking value, at 0.5 per level.
-		String str = Float.toString(Data.getBraking() * value);
+		String str = Float.toString(Data.getTraction() * value);
 				
 		if(str.indexOf('.') != -1)
 		{
@@ -119,7 +119,7 @@ public final class UpgradeCalculator {
 						? upgradeLevel / 7.0F 
 						: 0.14285715F;
 		
-		String str = Float.toString(Data.getBoost() * value);
+		String str = Float.toString(Data.getNitro() * value);
 							
 		if(str.indexOf('.') != -1)
 		{

@@ -155,7 +155,7 @@ public final class GameScreen extends BaseScreen {
 		stage.addActor(powerButton);
 		stage.addActor(girlActor);
 		// The nitro control only appears when the player car's boost is above 1.
-		if (game.carState.getPlayerCar().getBoost() > 1)
+		if (game.carState.getPlayerCar().getNitro() > 1)
 			stage.addActor(nitroImage);
 		stage.addActor(panelInButton);
 		stage.addActor(panelReButton);
@@ -247,8 +247,8 @@ public final class GameScreen extends BaseScreen {
 		pauseMenu.remove();
 		paused = false;
 		dashboard.setPaused(false);
-		playerCar.setCoasting(false);
-		opponentCar.setCoasting(false);
+		playerCar.setPaused(false);
+		opponentCar.setPaused(false);
 	}
 
 	/**
@@ -283,8 +283,8 @@ public final class GameScreen extends BaseScreen {
 			if (!pauseMenu.hasParent() && !paused) {
 				stage.addActor(pauseMenu);
 				dashboard.setPaused(true);
-				playerCar.setCoasting(true);
-				opponentCar.setCoasting(true);
+				playerCar.setPaused(true);
+				opponentCar.setPaused(true);
 				// The girl is stopped only while she is still on the stage, since removeGirlActor
 				// may already have taken her off.
 				if (girlActor.hasParent())

@@ -261,9 +261,9 @@ public final class GarageScreen extends BaseScreen {
         if (owned) {
             PlayerCar car = game.carFactory.evaluateCarAt(game.user, index);
             nameLabel.setText(car.getName());
-            // carPrice holds getHandling(): it is both the price shown and the amount a sale
+            // carPrice holds getPrice(): it is both the price shown and the amount a sale
             // credits or a purchase charges.
-            carPrice = car.getHandling();
+            carPrice = car.getPrice();
             priceLabel.setText("$" + carPrice);
             // Owned cars always show their price in yellow; for unowned cars red marks a price
             // above current money.
@@ -271,15 +271,15 @@ public final class GarageScreen extends BaseScreen {
             // Scale the stat bars to the car's values
             barImages2[2].setScaleX(car.getPower() * 1.0f / 819.0f);
             barImages2[1].setScaleX(car.getWeight() * 1.0f / 7674.0f);
-            barImages2[0].setScaleX(car.getBraking() * 1.0f / 7000.0f);
+            barImages2[0].setScaleX(car.getTraction() * 1.0f / 7000.0f);
             powerLabel.setText(Integer.toString(car.getPower()));
             weightLabel.setText(Integer.toString(car.getWeight()));
-            tractionLabel.setText(Integer.toString(car.getBraking()));
+            tractionLabel.setText(Integer.toString(car.getTraction()));
             carPreview = car.getView();
         } else {
             RivalCar car = game.carFactory.createCar(index);
             nameLabel.setText(car.getName());
-            carPrice = car.getHandling();
+            carPrice = car.getPrice();
             priceLabel.setText("$" + carPrice);
             if (carPrice > game.user.getMoney()) {
                 priceLabel.getStyle().fontColor = Color.RED;
@@ -290,10 +290,10 @@ public final class GarageScreen extends BaseScreen {
             // 1.0 and power 409 about 0.5; larger values stretch past the bar.
             barImages2[2].setScaleX(car.getPower() * 1.0f / 819.0f);
             barImages2[1].setScaleX(car.getWeight() * 1.0f / 7674.0f);
-            barImages2[0].setScaleX(car.getBraking() * 1.0f / 7000.0f);
+            barImages2[0].setScaleX(car.getTraction() * 1.0f / 7000.0f);
             powerLabel.setText(Integer.toString(car.getPower()));
             weightLabel.setText(Integer.toString(car.getWeight()));
-            tractionLabel.setText(Integer.toString(car.getBraking()));
+            tractionLabel.setText(Integer.toString(car.getTraction()));
             carPreview = car.getView();
         }
 
@@ -351,15 +351,15 @@ public final class GarageScreen extends BaseScreen {
         String message = null;
         if (nonUpgrade && owned) {
             PlayerCar car = game.carFactory.evaluateCarAt(game.user, carIndex);
-            int sellPrice = car.getHandling();
+            int sellPrice = car.getPrice();
             message = ShopMessages.sellSuccessMessage(sellPrice);
         } else if (nonUpgrade) {
             RivalCar car = game.carFactory.createCar(carIndex);
-            int buyPrice = car.getHandling();
+            int buyPrice = car.getPrice();
             if (buyPrice > game.user.getMoney()) {
                 message = ShopMessages.noMoneyMessage;
             } else {
-                message = ShopMessages.buySuccessMessage(buyPrice, car.getPower(), car.getWeight(), car.getBraking(), car.getBoost());
+                message = ShopMessages.buySuccessMessage(buyPrice, car.getPower(), car.getWeight(), car.getTraction(), car.getNitro());
             }
         } else {
             message = ShopMessages.upgradeMessage(carIndex, level, carSelector.getSavedIndex());

@@ -13,7 +13,7 @@ final class NitroListener extends ClickListener {
 	
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		if (screen.playerCar.activateBoost()) {
+		if (screen.playerCar.activateNitro()) {
 			screen.game.startShift();
 			screen.nitroImage.setDrawable(screen.nitroFullDrawable);
 			screen.game.vibrate();

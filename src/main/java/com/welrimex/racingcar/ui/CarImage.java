@@ -16,8 +16,8 @@ public final class CarImage extends Image {
 	TextureRegion currentFrame;
 	float carX = 0;
 	float carY = 0;
-	float frontWheelOffset;
 	float rearWheelOffset;
+	float frontWheelOffset;
 	float wheelOffsetY;
 	float scale;
 	TextureRegion bodyRegion;
@@ -36,9 +36,9 @@ public final class CarImage extends Image {
 	float stateTime;
 
 	public CarImage(TextureRegion carRegion, TextureRegion wheelRegion, Array<TextureRegion> runFrames, TextureRegion[] turnFrames, CarData carData) {
-		this.frontWheelOffset = carData.getFuelLoad();
-		this.rearWheelOffset = carData.getTyreWear();
-		this.wheelOffsetY = carData.getAeroRating();
+		this.rearWheelOffset = carData.getBackWheelOffset();
+		this.frontWheelOffset = carData.getFrontWheelOffset();
+		this.wheelOffsetY = carData.getWheelOffsetY();
 		this.scale = 1;
 		this.bodyRegion = carRegion;
 		this.wheelRegion = wheelRegion;
@@ -65,10 +65,10 @@ public final class CarImage extends Image {
 		batch.draw(bodyRegion, carX, carY, bodyRegion.getRegionWidth() * scale, bodyRegion.getRegionHeight() * scale);
 		// rotation is negated so the wheels turn clockwise. It grows by rotationSpeed on every
 		// draw and is never wrapped
-		batch.draw(wheelRegion, carX + frontWheelOffset * scale, carY + wheelOffsetY * scale, wheelRegion.getRegionWidth() * scale / 2, wheelRegion.getRegionHeight() * scale / 2, wheelRegion.getRegionWidth() * scale, wheelRegion.getRegionHeight() * scale, 1, 1, -rotation);
-		// rear wheel sits at the body's right edge, less the wheel width and the rear offset. With
+		batch.draw(wheelRegion, carX + rearWheelOffset * scale, carY + wheelOffsetY * scale, wheelRegion.getRegionWidth() * scale / 2, wheelRegion.getRegionHeight() * scale / 2, wheelRegion.getRegionWidth() * scale, wheelRegion.getRegionHeight() * scale, 1, 1, -rotation);
+		// front wheel sits at the body's right edge, less the wheel width and the front offset. With
 		// body 200, wheel 40, offset 10 and scale 1 it is at carX + 150
-		batch.draw(wheelRegion, carX + bodyRegion.getRegionWidth() * scale - wheelRegion.getRegionWidth() * scale - rearWheelOffset * scale, carY + wheelOffsetY * scale, wheelRegion.getRegionWidth() * scale / 2, wheelRegion.getRegionHeight() * scale / 2, wheelRegion.getRegionWidth() * scale, wheelRegion.getRegionHeight() * scale, 1, 1, -rotation);
+		batch.draw(wheelRegion, carX + bodyRegion.getRegionWidth() * scale - wheelRegion.getRegionWidth() * scale - frontWheelOffset * scale, carY + wheelOffsetY * scale, wheelRegion.getRegionWidth() * scale / 2, wheelRegion.getRegionHeight() * scale / 2, wheelRegion.getRegionWidth() * scale, wheelRegion.getRegionHeight() * scale, 1, 1, -rotation);
 		this.rotation = this.rotation + this.rotationSpeed;
 
 		// the active effect image rises until it passes y = 350

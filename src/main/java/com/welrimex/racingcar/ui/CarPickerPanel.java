@@ -153,25 +153,25 @@ public final class CarPickerPanel extends Table {
             // and it is doubled to -256 when applied. carInfos must hold a CarData at every car
             // index.
             float leftDecalWidth1 = carIconwidth
-                    + (((CarData) this.carInfos.get(i)).getFuelLoad())
+                    + (((CarData) this.carInfos.get(i)).getBackWheelOffset())
                     * 0.35f
                     + leftDecals[i].getWidth() * 0.35f / 2.0f;
             carCells[i].add(leftDecals[i])
                     .align(Integer.valueOf(4))
                     .padLeft(leftDecalWidth1 * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
-                            + (((CarData) this.carInfos.get(i)).getAeroRating()) * 0.35f)
+                            + (((CarData) this.carInfos.get(i)).getWheelOffsetY()) * 0.35f)
                     .size(leftDecals[i].getWidth() * 0.35f,
                             leftDecals[i].getHeight() * 0.35f);
             float rightDecalWidth = carImages[i].getWidth() * 0.35f / 2.0f
                     - this.selectedRegion.getRegionWidth() / 2
-                    - (((CarData) this.carInfos.get(i)).getTyreWear()) * 0.35f
+                    - (((CarData) this.carInfos.get(i)).getFrontWheelOffset()) * 0.35f
                     - leftDecals[i].getWidth() * 0.35f / 2.0f;
             carCells[i].add(rightDecals[i])
                     .align(Integer.valueOf(4))
                     .padLeft(rightDecalWidth * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
-                            + (((CarData) this.carInfos.get(i)).getAeroRating()) * 0.35f)
+                            + (((CarData) this.carInfos.get(i)).getWheelOffsetY()) * 0.35f)
                     .size(rightDecals[i].getWidth() * 0.35f,
                             rightDecals[i].getHeight() * 0.35f);
             if (isUnlocked(i)) {
@@ -482,25 +482,25 @@ public final class CarPickerPanel extends Table {
             float carIconwidth = -this.selectedRegion.getRegionWidth() / 2 - carImages[index].getWidth()
                     / 2.0f;
             float leftDecalWidth1 = carIconwidth
-                    + (((CarData) this.carInfos.get(index)).getFuelLoad())
+                    + (((CarData) this.carInfos.get(index)).getBackWheelOffset())
                     * 0.35f
                     + leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(leftDecals[index])
                     .align(Integer.valueOf(4))
                     .padLeft(leftDecalWidth1 * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
-                            + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
+                            + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
                     .size(leftDecals[index].getWidth(),
                             leftDecals[index].getHeight());
             float rightDecalWidth = carImages[index].getWidth() / 2.0f
                     - this.selectedRegion.getRegionWidth() / 2
-                    - (((CarData) this.carInfos.get(index)).getTyreWear()) * 0.35f
+                    - (((CarData) this.carInfos.get(index)).getFrontWheelOffset()) * 0.35f
                     - leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(rightDecals[index])
                     .align(Integer.valueOf(4))
                     .padLeft(rightDecalWidth * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
-                            + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
+                            + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
                     .size(rightDecals[index].getWidth(),
                             rightDecals[index].getHeight());
 
@@ -527,25 +527,25 @@ public final class CarPickerPanel extends Table {
             float carIconwidth_ = -this.selectedRegion.getRegionWidth() / 2 - carImages[index].getWidth()
                     / 2.0f;
             float leftDecalWidth1_ = carIconwidth_
-                    + (((CarData) this.carInfos.get(index)).getFuelLoad())
+                    + (((CarData) this.carInfos.get(index)).getBackWheelOffset())
                     * 0.35f
                     + leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(leftDecals[index])
                     .align(Integer.valueOf(4))
                     .padLeft(leftDecalWidth1_ * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
-                            + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
+                            + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
                     .size(leftDecals[index].getWidth(),
                             leftDecals[index].getHeight());
             float rightDecalWidth_ = carImages[index].getWidth() / 2.0f
                     - this.selectedRegion.getRegionWidth() / 2
-                    - (((CarData) this.carInfos.get(index)).getTyreWear()) * 0.35f
+                    - (((CarData) this.carInfos.get(index)).getFrontWheelOffset()) * 0.35f
                     - leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(rightDecals[index])
                     .align(Integer.valueOf(4))
                     .padLeft(rightDecalWidth_ * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
-                            + (((CarData) this.carInfos.get(index)).getAeroRating()) * 0.35f)
+                            + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
                     .size(rightDecals[index].getWidth(),
                             rightDecals[index].getHeight());
             Image lockImage = new Image(lockRegion);

@@ -115,9 +115,9 @@ public final class RaceActor extends Actor {
         batch.draw(roadRegion, 400 - roadRegion.getRegionWidth() + 13, 10f, roadRegion.getRegionWidth() - 12, roadRegion.getRegionHeight()/2, roadRegion.getRegionWidth(), roadRegion.getRegionHeight(), 1, 1, -(float) playerCar.getGaugeValue());
         if (speedLevel >= 0)
             batch.draw(signRegions[speedLevel], 400 - 58, 17 - signRegions[speedLevel].getRegionHeight()/2, signRegions[speedLevel].getRegionWidth(), signRegions[speedLevel].getRegionHeight());
-        // Converts to km/h: a getDistance() of 25 * speedDisplayScale shows as 90. The text is cut
+        // Converts to km/h: a getSpeed() of 25 * speedDisplayScale shows as 90. The text is cut
         // at the decimal point, so 89.97 shows 89.
-        String speed = Double.toString(playerCar.getDistance() * 3.6/PlayerCar.displayScale);
+        String speed = Double.toString(playerCar.getSpeed() * 3.6/PlayerCar.displayScale);
         font.draw(batch, speed.substring(0, speed.indexOf(".")), 210, 90);
         font.draw(batch, Integer.toString(this.playerCar.getGear()), 562, 90);
         /* Draw flash image */
@@ -157,7 +157,7 @@ public final class RaceActor extends Actor {
                 playerDistance = playerCar.advance();
                 opponentDistance = opponentCar.advance();
                 // The offset is the player's displacement over one step.
-                game.setSpeedometerX((float) playerCar.getDistance() * timeStep);
+                game.setSpeedometerX((float) playerCar.getSpeed() * timeStep);
                 elapsedTime += timeStep;
             } else
                 game.setSpeedometerX(0f);
@@ -166,22 +166,22 @@ public final class RaceActor extends Actor {
             // a stop.
             playerDistance = playerCar.advance();
             opponentDistance = opponentCar.advance();
-            game.setSpeedometerX((float) playerCar.getDistance() * timeStep);
+            game.setSpeedometerX((float) playerCar.getSpeed() * timeStep);
             elapsedTime += timeStep;
         } else if (carPassedGoal) {
             game.setSpeedometerX(0f);
         }
 
-        if (playerCar.getDistance() * 3.6/PlayerCar.displayScale > this.maxSpeed)
-            this.maxSpeed = playerCar.getDistance() * 3.6/PlayerCar.displayScale;
+        if (playerCar.getSpeed() * 3.6/PlayerCar.displayScale > this.maxSpeed)
+            this.maxSpeed = playerCar.getSpeed() * 3.6/PlayerCar.displayScale;
         // Phase 1 marks that the player trailed the opponent before the goal. It becomes 2 only if
         // the player then finishes first.
         if (playerDistance < goalDistance && playerDistance < opponentDistance && this.phase == 0)
             this.phase = 1;
         // Zero means not yet recorded, so each time is taken only once.
-        if (playerCar.getDistance() * 3.6/PlayerCar.displayScale >= 60 && this.time60 == 0f)
+        if (playerCar.getSpeed() * 3.6/PlayerCar.displayScale >= 60 && this.time60 == 0f)
             this.time60 = elapsedTime;
-        if (playerCar.getDistance() * 3.6/PlayerCar.displayScale >= 100 && this.time100 == 0f)
+        if (playerCar.getSpeed() * 3.6/PlayerCar.displayScale >= 100 && this.time100 == 0f)
             this.time100 = elapsedTime;
         // Quarter mark of 1000 scaled units, whatever the race length.
         if (playerDistance >= 1000.0 * PlayerCar.displayScale/4.0 && this.timeQuarter == 0f)
@@ -199,7 +199,7 @@ public final class RaceActor extends Actor {
             finishTimes[1] = elapsedTime;
         }
         // Once the opponent's tail is past the line, it is braked and held there.
-        if (opponentDistance >= goalDistance + opponentCar.getView().getWidth() && opponentCar.getDistance() > 0) {
+        if (opponentDistance >= goalDistance + opponentCar.getView().getWidth() && opponentCar.getSpeed() > 0) {
             opponentCar.applyBrake(goalDistance + opponentCar.getView().getWidth());
             opponentDistance = goalDistance + opponentCar.getView().getWidth();
         }
@@ -220,13 +220,13 @@ public final class RaceActor extends Actor {
         }
 
         // The else branch runs only after the player has crossed and come to rest.
-        if (!carPassedGoal || playerCar.getDistance() != 0) { // Game in progress
+        if (!carPassedGoal || playerCar.getSpeed() != 0) { // Game in progress
             // Smoothens frame transitions
             if ((playerCar.getView().getX() + playerCar.getView().getWidth() > opponentCar.getView().getX() + opponentCar.getView().getWidth() ? // Is player car ahead?
                 playerCar.getView().getX() + playerCar.getView().getWidth() - opponentCar.getView().getX() - opponentCar.getView().getWidth() <= 50 :
                 opponentCar.getView().getX() + opponentCar.getView().getWidth() - playerCar.getView().getX() - playerCar.getView().getWidth() <= 100) &&
                 timeStep == 1/40f && started && playerDistance > 800 && opponentDistance < goalDistance &&
-                (playerCar.getDistance() > opponentCar.getDistance() ? playerCar.getDistance() - opponentCar.getDistance() > 100 : opponentCar.getDistance() - playerCar.getDistance() > 100)) {
+                (playerCar.getSpeed() > opponentCar.getSpeed() ? playerCar.getSpeed() - opponentCar.getSpeed() > 100 : opponentCar.getSpeed() - playerCar.getSpeed() > 100)) {
                 // Cars are close with a large speed difference: shrink the time step
                 float deltaTime = Gdx.graphics.getDeltaTime();
                 // The new step is (gap + margin) * deltaTime / speed difference. With the player
@@ -235,7 +235,7 @@ public final class RaceActor extends Actor {
                 timeStep = (float) ((playerCar.getView().getX() + playerCar.getView().getWidth() > opponentCar.getView().getX() + opponentCar.getView().getWidth() ?
                     playerCar.getView().getX() + playerCar.getView().getWidth() - opponentCar.getView().getX() - opponentCar.getView().getWidth() + 100 :
                     opponentCar.getView().getX() + opponentCar.getView().getWidth() - playerCar.getView().getX() - playerCar.getView().getWidth() + 50) * deltaTime
-                    / (playerCar.getDistance() > opponentCar.getDistance() ? playerCar.getDistance() - opponentCar.getDistance() : opponentCar.getDistance() - playerCar.getDistance()));
+                    / (playerCar.getSpeed() > opponentCar.getSpeed() ? playerCar.getSpeed() - opponentCar.getSpeed() : opponentCar.getSpeed() - playerCar.getSpeed()));
                 // Both cars must refresh after every timeStep change.
                 playerCar.refreshFrameTime();
                 opponentCar.refreshFrameTime();
@@ -251,20 +251,20 @@ public final class RaceActor extends Actor {
 
             // Advance frames by amount corresponding to front wheel displacement
             if (!paused) {
-                if (!started && !carPassedGoal || opponentCar.getDistance() != 0) {
+                if (!started && !carPassedGoal || opponentCar.getSpeed() != 0) {
                     // When the opponent is far ahead, the player sprite moves by the relative
                     // speed instead, so both cars stay on screen.
                     if (started && opponentDistance - playerDistance > 350 - opponentCar.getView().getWidth() + playerCar.getView().getWidth() && opponentDistance - playerDistance <= 800 - opponentCar.getView().getWidth())
-                        game.setCarPositions((float) (playerCar.getView().getX() + (playerCar.getDistance() - opponentCar.getDistance()) * timeStep), opponentCar.getView().getX()); // Offset to keep car in viewable screen region
+                        game.setCarPositions((float) (playerCar.getView().getX() + (playerCar.getSpeed() - opponentCar.getSpeed()) * timeStep), opponentCar.getView().getX()); // Offset to keep car in viewable screen region
                     else if (started && opponentDistance - playerDistance > 750 - opponentCar.getView().getWidth() && playerCar.getView().getX() > 50)
-                        game.setCarPositions((float) (playerCar.getView().getX() + (playerCar.getDistance() - opponentCar.getDistance()) * timeStep), opponentCar.getView().getX());
+                        game.setCarPositions((float) (playerCar.getView().getX() + (playerCar.getSpeed() - opponentCar.getSpeed()) * timeStep), opponentCar.getView().getX());
                     else if (!started && (!carPassedGoal || !(playerCar.getView().getX() >= 450 - playerCar.getView().getWidth()))) {
                         if (carPassedGoal)
-                            game.setCarPositions((float) (playerCar.getView().getX() + (playerCar.getDistance() - opponentCar.getDistance()) * timeStep), opponentCar.getView().getX());
+                            game.setCarPositions((float) (playerCar.getView().getX() + (playerCar.getSpeed() - opponentCar.getSpeed()) * timeStep), opponentCar.getView().getX());
                     } else
-                        game.setCarPositions(playerCar.getView().getX(), (float) (opponentCar.getView().getX() + (opponentCar.getDistance() - playerCar.getDistance()) * timeStep));
+                        game.setCarPositions(playerCar.getView().getX(), (float) (opponentCar.getView().getX() + (opponentCar.getSpeed() - playerCar.getSpeed()) * timeStep));
                 } else
-                    game.setCarPositions(playerCar.getView().getX(), (float) (opponentCar.getView().getX() + (opponentCar.getDistance() - playerCar.getDistance()) * timeStep));
+                    game.setCarPositions(playerCar.getView().getX(), (float) (opponentCar.getView().getX() + (opponentCar.getSpeed() - playerCar.getSpeed()) * timeStep));
             }
 
             // Update tachometer for both players
@@ -340,7 +340,7 @@ public final class RaceActor extends Actor {
         }
         if (flashTask.isScheduled() && pause)
             flashTask.cancel();
-        else if (playerCar.isBoosting() && !pause)
+        else if (playerCar.isWheelSpinning() && !pause)
             timer.scheduleTask(flashTask, 0.2f, 0.2f, 19);
         if (started && pause)
             this.game.game.setEngineSound(-1);

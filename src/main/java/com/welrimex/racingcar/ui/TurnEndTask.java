@@ -36,7 +36,7 @@ final class TurnEndTask extends Timer.Task {
         this.game.game.setEngineSound(1);
 
         // Same flash sequence that setPaused starts on resume.
-        if (owner.playerCar.isBoosting()) {
+        if (owner.playerCar.isWheelSpinning()) {
             this.owner.timer.scheduleTask(this.owner.flashTask, 0.2f, 0.2f, 19);
         }
     }

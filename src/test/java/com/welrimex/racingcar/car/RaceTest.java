@@ -53,7 +53,7 @@ public class RaceTest {
 		car.changeMode(1);
 		drive(car, 200);
 		assertEquals(PlayerCar.gaugeMax, car.getGaugeValue(), 1e-9);
-		assertEquals(car.topSpeed / 10 * PlayerCar.displayScale, car.getDistance(), 1e-9);
+		assertEquals(car.topSpeed / 10 * PlayerCar.displayScale, car.getSpeed(), 1e-9);
 
 		car.shiftUp();
 		drive(car, 1);
@@ -78,7 +78,7 @@ public class RaceTest {
 		assertTrue(perfect.modeResetTask.isScheduled());
 		assertTrue(bad.modeResetTask.isScheduled());
 		assertFalse(good.modeResetTask.isScheduled());
-		assertTrue(perfect.isBoosting());
+		assertTrue(perfect.isWheelSpinning());
 	}
 
 	@Test
@@ -101,18 +101,18 @@ public class RaceTest {
 	@Test
 	public void nitroFiresOncePerLaunchAndBrakingRearmsIt() {
 		PlayerCar car = factory.evaluateCar(user);
-		assertFalse(car.activateBoost());
+		assertFalse(car.activateNitro());
 
 		car.changeMode(1);
-		assertTrue(car.activateBoost());
+		assertTrue(car.activateNitro());
 		assertEquals((260 + 70) * 200.0 / (1050 * 3.6), car.targetSpeed, 1e-9);
 		assertTrue(car.speedResetTask.isScheduled());
-		assertFalse(car.activateBoost());
+		assertFalse(car.activateNitro());
 
 		car.applyBrake(0);
-		assertFalse(car.activateBoost());
+		assertFalse(car.activateNitro());
 		car.changeMode(1);
-		assertTrue(car.activateBoost());
+		assertTrue(car.activateNitro());
 		// The flame is lit again while the last one's 3 s still run.
 		car.getView().setAnimating(true);
 	}
@@ -129,37 +129,37 @@ public class RaceTest {
 		assertEquals(3, car.getGear());
 
 		car.applyBrake(car.odometer);
-		for (int i = 0; i < 1000 && car.getDistance() > 0; i++) {
+		for (int i = 0; i < 1000 && car.getSpeed() > 0; i++) {
 			car.advance();
 		}
 
 		assertEquals(1, car.getGear());
-		assertEquals(0.0, car.getDistance(), 0.0);
+		assertEquals(0.0, car.getSpeed(), 0.0);
 	}
 
 	@Test
 	public void pausingStopsTheTimedPhasesAndResumingRestartsThem() {
 		PlayerCar car = factory.evaluateCar(user);
 		car.changeMode(2);
-		car.activateBoost();
+		car.activateNitro();
 
-		car.setCoasting(true);
+		car.setPaused(true);
 		assertFalse(car.modeResetTask.isScheduled());
 		assertFalse(car.boostEndTask.isScheduled());
 		assertFalse(car.speedResetTask.isScheduled());
 		assertEquals(260 * 200.0 / (3.6 * 1050), car.targetSpeed, 1e-9);
 
-		car.setCoasting(false);
+		car.setPaused(false);
 		assertTrue(car.modeResetTask.isScheduled());
 		assertTrue(car.boostEndTask.isScheduled());
 
 		RivalCar rival = factory.createCar(10);
 		rival.randomRolls[0] = 0;
 		rival.startRace();
-		rival.setCoasting(true);
+		rival.setPaused(true);
 		assertFalse(rival.modeResetTask.isScheduled());
 		assertFalse(rival.boostEndTask.isScheduled());
-		rival.setCoasting(false);
+		rival.setPaused(false);
 		assertTrue(rival.modeResetTask.isScheduled());
 		assertTrue(rival.boostEndTask.isScheduled());
 	}

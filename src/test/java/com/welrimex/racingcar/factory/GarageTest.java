@@ -33,12 +33,12 @@ public class GarageTest {
 
 	@Test
 	public void aNewPlayerCanBuyTheFirstCarAndOwnsIt() {
-		int price = factory.createCar(0).getHandling();
+		int price = factory.createCar(0).getPrice();
 		assertEquals(20000, price);
 		assertTrue(price <= user.getMoney());
-		assertTrue(factory.createCar(49).getHandling() > user.getMoney());
+		assertTrue(factory.createCar(49).getPrice() > user.getMoney());
 		// Car 2 is affordable too, and has nitro: the NITRO button and a nitro upgrade above 0.
-		assertTrue(factory.createCar(1).getHandling() <= user.getMoney());
+		assertTrue(factory.createCar(1).getPrice() <= user.getMoney());
 		assertTrue(UpgradeCalculator.nitroBonus(false, 1, 1) > 0);
 
 		user.insert(0);
@@ -56,7 +56,7 @@ public class GarageTest {
 
 		PlayerCar car = factory.evaluateCarAt(user, 0);
 
-		assertEquals(20000 + 3000 + 3500 + 2000, car.getHandling());
+		assertEquals(20000 + 3000 + 3500 + 2000, car.getPrice());
 		assertEquals(180 + 10, car.getPower());
 		assertEquals(900 - 36, car.getWeight());
 		user.remove(0);
