@@ -174,8 +174,8 @@ public final class GameScreen extends BaseScreen {
 		girlActor.remove();
 	}
 	
-	public void setSpeedometerX(float x) {
-		road.setX(x);
+	public void setRoadSpeed(float speed) {
+		road.setX(speed);
 	}
 	
 	public void setCarPositions(float bound1, float bound2) {
@@ -190,12 +190,12 @@ public final class GameScreen extends BaseScreen {
 		}
 	}
 	
-	public void updateTachometer(double playerEnd, double rivalEnd) {
-		progressBar.setProgress(playerEnd, rivalEnd);
+	public void updateProgress(double playerProgress, double rivalProgress) {
+		progressBar.setProgress(playerProgress, rivalProgress);
 	}
 	
-	public void updateSpeedometer(float speed) {
-		road.showFinishLine(speed);
+	public void showFinishLine(float finishLineX) {
+		road.showFinishLine(finishLineX);
 	}
 	
 	/**

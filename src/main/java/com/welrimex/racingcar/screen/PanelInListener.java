@@ -12,7 +12,7 @@ final class PanelInListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.screen.dashboard.performAction();
+        this.screen.dashboard.shiftUp();
         this.screen.game.vibrate();
         super.clicked(event, x, y);
     }

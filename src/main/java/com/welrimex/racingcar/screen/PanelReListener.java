@@ -12,7 +12,7 @@ final class PanelReListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.screen.dashboard.brake();
+        this.screen.dashboard.shiftDown();
         this.screen.game.vibrate();
         super.clicked(event, x, y);
     }

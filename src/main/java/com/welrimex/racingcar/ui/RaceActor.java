@@ -51,11 +51,11 @@ public final class RaceActor extends Actor {
     float[] finishTimes;
     double maxSpeed;
     float time60, time100, timeQuarter;
-    int actionCount, typeZeroCount, typeOneCount, phase;
+    int shiftCount, perfectShiftCount, goodShiftCount, phase;
 
     /** Timer tasks */
     Timer timer;
-    Timer.Task endTask, flashTask;
+    Timer.Task countdownEndTask, flashTask;
 
     /** Textures */
     TextureRegion background, roadRegion, flashRegion;
@@ -67,7 +67,7 @@ public final class RaceActor extends Actor {
     /** Distance of the finish line */
     double goalDistance;
 
-    public RaceActor(TextureAtlas.AtlasRegion background, Array carRegions, TextureAtlas.AtlasRegion roadRegion, TextureAtlas.AtlasRegion redSign, TextureAtlas.AtlasRegion yellowSign, TextureAtlas.AtlasRegion greenSign, TextureAtlas.AtlasRegion flashRegion, final BitmapFont font, GameScreen game) {
+    public RaceActor(TextureAtlas.AtlasRegion background, Array carRegions, TextureAtlas.AtlasRegion roadRegion, TextureAtlas.AtlasRegion greenLight, TextureAtlas.AtlasRegion blueLight, TextureAtlas.AtlasRegion redLight, TextureAtlas.AtlasRegion flashRegion, final BitmapFont font, GameScreen game) {
         this.game = game;
         paused = false;
         finished = false;
@@ -90,17 +90,17 @@ public final class RaceActor extends Actor {
         speedLevel = -1;
         finishTimes = new float[] {0f, 0f};
         maxSpeed = time60 = time100 = timeQuarter = 0;
-        actionCount = typeZeroCount = typeOneCount = 0;
+        shiftCount = perfectShiftCount = goodShiftCount = 0;
         phase = 0;
 
         this.background = background;
         this.carRegions = carRegions;
         this.roadRegion = roadRegion;
-        signRegions = new TextureRegion[] {redSign, yellowSign, greenSign};
+        signRegions = new TextureRegion[] {greenLight, blueLight, redLight};
         this.flashRegion = flashRegion;
 
         timer = new Timer();
-        endTask = new TurnEndTask(this, game);
+        countdownEndTask = new CountdownEndTask(this, game);
         flashTask = new FlashTask(this);
     }
 
@@ -130,7 +130,7 @@ public final class RaceActor extends Actor {
         if (countdownActive) {
             // During the countdown the gauge is split into thirds. The top third shows
             // signRegions[2] and the middle third [0]. The lower third shows [1]. Whatever level
-            // holds when TurnEndTask runs picks the launch mode.
+            // holds when CountdownEndTask runs picks the launch mode.
             if (playerCar.getGaugeValue() > PlayerCar.gaugeMax * 2.0/3.0)
                 speedLevel = 2;
             else if (playerCar.getGaugeValue() > PlayerCar.gaugeMax/3.0)
@@ -140,7 +140,7 @@ public final class RaceActor extends Actor {
             else
                 speedLevel = -1;
         } else if (started) {
-            // No sign in gear 6, which matches performAction refusing to shift past it.
+            // No sign in gear 6, which matches shiftUp refusing to shift past it.
             if (playerCar.getGear() != 6) {
                 if (playerCar.getGaugeValue() > PlayerCar.gaugeHigh)
                     speedLevel = 2;
@@ -157,19 +157,19 @@ public final class RaceActor extends Actor {
                 playerDistance = playerCar.advance();
                 opponentDistance = opponentCar.advance();
                 // The offset is the player's displacement over one step.
-                game.setSpeedometerX((float) playerCar.getSpeed() * timeStep);
+                game.setRoadSpeed((float) playerCar.getSpeed() * timeStep);
                 elapsedTime += timeStep;
             } else
-                game.setSpeedometerX(0f);
+                game.setRoadSpeed(0f);
         } else if (carPassedGoal && !paused) {
             // After the player's car has crossed, both cars keep moving until they have braked to
             // a stop.
             playerDistance = playerCar.advance();
             opponentDistance = opponentCar.advance();
-            game.setSpeedometerX((float) playerCar.getSpeed() * timeStep);
+            game.setRoadSpeed((float) playerCar.getSpeed() * timeStep);
             elapsedTime += timeStep;
         } else if (carPassedGoal) {
-            game.setSpeedometerX(0f);
+            game.setRoadSpeed(0f);
         }
 
         if (playerCar.getSpeed() * 3.6/PlayerCar.displayScale > this.maxSpeed)
@@ -203,10 +203,10 @@ public final class RaceActor extends Actor {
             opponentCar.applyBrake(goalDistance + opponentCar.getView().getWidth());
             opponentDistance = goalDistance + opponentCar.getView().getWidth();
         }
-        // Runs once, when the goal comes within the 800 px screen. After this, brake() no longer
+        // Runs once, when the goal comes within the 800 px screen. After this, shiftDown() no longer
         // shifts down.
         if (playerDistance + 800 - playerCar.getView().getX() - playerCar.getView().getWidth() >= goalDistance && !shifted) {
-            game.updateSpeedometer((float) (playerDistance + 1600 - playerCar.getView().getX() - playerCar.getView().getWidth() - goalDistance));
+            game.showFinishLine((float) (playerDistance + 1600 - playerCar.getView().getX() - playerCar.getView().getWidth() - goalDistance));
             shifted = true;
         }
 
@@ -274,7 +274,7 @@ public final class RaceActor extends Actor {
                 opponentDistance = goalDistance;
             // Both distances are clamped to the goal above, so the ratios never exceed 1.
             if (started || carPassedGoal)
-                game.updateTachometer(playerDistance/goalDistance, opponentDistance/goalDistance);
+                game.updateProgress(playerDistance/goalDistance, opponentDistance/goalDistance);
         } else { // Finished timed race
             // If the opponent has not finished when the player stops, the rest of its run is
             // simulated at once to get its time. The loop always runs at least one step.
@@ -285,7 +285,7 @@ public final class RaceActor extends Actor {
                 finishTimes[1] = elapsedTime;
                 opponentCar.applyBrake(goalDistance + opponentCar.getView().getWidth());
             }
-            game.finishRace(finishTimes, this.maxSpeed, this.time60, this.time100, this.timeQuarter, this.actionCount, this.typeZeroCount, this.typeOneCount, phase);
+            game.finishRace(finishTimes, this.maxSpeed, this.time60, this.time100, this.timeQuarter, this.shiftCount, this.perfectShiftCount, this.goodShiftCount, phase);
         }
     }
 
@@ -295,33 +295,33 @@ public final class RaceActor extends Actor {
     public final void startCountdown() {
         if (!countdownActive) {
             countdownActive = true;
-            timer.scheduleTask(endTask, 2.5f);
+            timer.scheduleTask(countdownEndTask, 2.5f);
             this.game.game.setCountdownSound(1, true);
         }
         this.game.game.setCountdownSound(1, false);
     }
 
     /**
-     * Counts shifts only while racing, before the player finishes and below gear 6. A red sign
-     * counts as type zero and yellow as type one.
+     * Counts shifts only while racing, before the player finishes and below gear 6. A green light
+     * counts as a perfect shift and a blue one as a good shift.
      */
-    public final void performAction() {
+    public final void shiftUp() {
         if (started && finishTimes[0] == 0f && playerCar.getGear() < 6) {
             this.game.game.setEngineSound(-1);
             this.game.game.setEngineSound(1);
-            actionCount += 1;
+            shiftCount += 1;
             if (speedLevel == 0) {
-                typeZeroCount += 1;
+                perfectShiftCount += 1;
                 playerCar.getView().showSideEffect(true);
             } else if (speedLevel == 1) {
-                typeOneCount += 1;
+                goodShiftCount += 1;
                 playerCar.getView().showSideEffect(false);
             }
             playerCar.shiftUp();
         }
     }
 
-    public final void brake() {
+    public final void shiftDown() {
         if (started && !shifted)
             playerCar.shiftDown();
     }
@@ -333,7 +333,7 @@ public final class RaceActor extends Actor {
     public final void setPaused(boolean pause) {
         paused = pause;
         if (countdownActive && pause) {
-            endTask.cancel();
+            countdownEndTask.cancel();
             countdownActive = false;
             game.game.setCountdownSound(-1, false);
             speedLevel = -1;
@@ -353,8 +353,8 @@ public final class RaceActor extends Actor {
      * statistics, finish times, phase and the static fields keep their values.
      */
     public final void reset() {
-        if (endTask.isScheduled())
-            endTask.cancel();
+        if (countdownEndTask.isScheduled())
+            countdownEndTask.cancel();
         if (flashTask.isScheduled())
             flashTask.cancel();
         countdownActive = started = shifted = carPassedGoal = false;

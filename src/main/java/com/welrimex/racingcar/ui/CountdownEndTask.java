@@ -4,19 +4,19 @@ import com.badlogic.gdx.utils.Timer;
 import com.welrimex.racingcar.screen.GameScreen;
 
 /** Sets boosts, starts opponent car and resets countdown flag */
-final class TurnEndTask extends Timer.Task {
+final class CountdownEndTask extends Timer.Task {
     final RaceActor owner;
     private final GameScreen game;
 
-    TurnEndTask(RaceActor owner, GameScreen game) {
+    CountdownEndTask(RaceActor owner, GameScreen game) {
         this.owner = owner;
         this.game = game;
     }
 
     @Override
     public final void run() {
-        // Red at launch gives mode 2 with a positive rating, yellow gives mode 1, anything else
-        // mode 0.
+        // Green at launch gives mode 2 with the perfect word, blue gives mode 1 with the good
+        // word, anything else mode 0.
         if (owner.speedLevel == 0) {
             owner.playerCar.changeMode(2);
             owner.playerCar.getView().showVerticalEffect(true);
