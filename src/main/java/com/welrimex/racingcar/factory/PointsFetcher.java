@@ -8,12 +8,12 @@ import com.welrimex.racingcar.MyRacingDeluxe;
  */
 public final class PointsFetcher extends Thread
 {
-	MyRacingDeluxe game;
+	MyRacingDeluxe activity;
 	int pendingPoints;
 
-	public PointsFetcher(MyRacingDeluxe game)
+	public PointsFetcher(MyRacingDeluxe activity)
 	{
-		this.game = game;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,22 +6,22 @@ public final class ShopMessages {
 	 * Values are printed in argument order under the labels Cost, Power, Weight, Traction and
 	 * Nitro.
 	 */
-	public static String buySuccessMessage(int carCost, int engineCost, int intakeCost, int turboCost, int nitroCost)
+	public static String buySuccessMessage(int price, int power, int weight, int traction, int nitro)
 	{
 		return "Buy success !\n"
 				+ "Cost\ufffd\ufffd$"
-				+ carCost
+				+ price
 				+ "\n"
 				+ "Power\ufffd\ufffd$"
-				+ engineCost
+				+ power
 				+ "\n"
 				+ "Weight\ufffd\ufffd$"
-				+ intakeCost
+				+ weight
 				+ "\n"
 				+ "Traction\ufffd\ufffd$"
-				+ turboCost
+				+ traction
 				+ "\n"
-				+ "Nitro\ufffd\ufffd$" + nitroCost;
+				+ "Nitro\ufffd\ufffd$" + nitro;
 	}
 
 	public static String sellSuccessMessage(int price)

@@ -19,13 +19,13 @@ final class SpendPointsNotifier
 	@Override
 	public final void getSpendPointsResponseFailed(String error)
 	{
-		EasyTracker.getTracker().sendEvent("store", "free_coin", "fail_spend_107", Long.valueOf(1L));
+		EasyTracker.getTracker().sendEvent("store", "free_coin", "fail_spend_107", 1L);
 	}
 
 	@Override
 	public final void getSpendPointsResponse(String currencyName, int pointTotal)
 	{
-		EasyTracker.getTracker().sendEvent("store", "free_coin", "success_spend_107", Long.valueOf(1L));
+		EasyTracker.getTracker().sendEvent("store", "free_coin", "success_spend_107", 1L);
 		// Passes the spent amount to the game's handler as message kind 5. The amount is read from
 		// pendingPoints, which was set before spending.
 		Message message = new Message();
@@ -33,6 +33,6 @@ final class SpendPointsNotifier
 		bundle.putInt("msg", 5);
 		bundle.putInt("amount", owner.pendingPoints);
 		message.setData(bundle);
-		owner.game.handler.sendMessage(message);
+		owner.activity.handler.sendMessage(message);
 	}
 }

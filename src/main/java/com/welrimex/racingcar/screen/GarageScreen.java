@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -67,7 +68,7 @@ public final class GarageScreen extends BaseScreen {
         // Virtual 800x480 stage; every position below and the tap zones in GarageClickListener use
         // these units.
         stage = new Stage(800.0F, 480.0F, false);
-        atlas = (TextureAtlas) game.manager.get("mycars.pack", TextureAtlas.class);
+        atlas = game.manager.get("mycars.pack", TextureAtlas.class);
         nameFont = FontFactory.createScaledFont(0.8f);
         priceFont = FontFactory.createScaledFont(0.8f);
         upgradeFont = FontFactory.createScaledFont(0.7f);
@@ -127,7 +128,7 @@ public final class GarageScreen extends BaseScreen {
         // The fade-out and the delayed fade-in both end at 1 s, so the blink repeats once per
         // second.
         storeButton.addAction(Actions.forever(Actions.parallel(Actions.fadeOut(1.0f), Actions.delay(0.7f, Actions.fadeIn(0.3f)))));
-        storeButton.addListener(new ExitClickListener(this));
+        storeButton.addListener(new StoreClickListener(this));
         mineRegion = atlas.findRegion("btn_mine");
         upgradeRegion = atlas.findRegion("btn_upgra");
         buyRegion = atlas.findRegion("btn_buy");
@@ -182,10 +183,10 @@ public final class GarageScreen extends BaseScreen {
     }
 
     @Override
-    public final void render(float f) {
-        // 16384 is GL_COLOR_BUFFER_BIT. The clear colour set on the next line takes effect from
+    public final void render(float delta) {
+        // The clear colour set on the next line takes effect from
         // the following frame's clear.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(1, 1, 1, 0);
         stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();

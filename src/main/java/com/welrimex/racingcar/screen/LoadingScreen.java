@@ -71,10 +71,10 @@ public final class LoadingScreen implements Screen {
 		// completes.
 		if (game.manager.update()) {
 			progressBar.setProgress(game.manager.getProgress());
-			game.carFactory.loadRegions((TextureAtlas) game.manager.get("game.pack",
-					TextureAtlas.class),(TextureAtlas) game.manager.get("animations/cars.pack",
+			game.carFactory.loadRegions(game.manager.get("game.pack",
+					TextureAtlas.class),game.manager.get("animations/cars.pack",
 					TextureAtlas.class) );
-			game.coinDisplay = new CoinScoreDisplay((TextureAtlas) game.manager
+			game.coinDisplay = new CoinScoreDisplay(game.manager
 					.get("exitWindow.pack", TextureAtlas.class));
 			// These constructors fetch atlases from the manager, so they can only run after
 			// loading finishes.

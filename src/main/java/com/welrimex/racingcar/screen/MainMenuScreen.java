@@ -56,7 +56,7 @@ public final class MainMenuScreen extends BaseScreen {
 	public MainMenuScreen(RacingGame game) {
 		this.game = game;
 		stage = new Stage(800, 480, false);
-		atlas = (TextureAtlas) game.manager.get("main_menu.pack",
+		atlas = game.manager.get("main_menu.pack",
 				TextureAtlas.class);
 		font = FontFactory.createScaledFont(0.7f);
 		timer = new Timer();

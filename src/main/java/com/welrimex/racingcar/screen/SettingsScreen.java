@@ -109,7 +109,7 @@ public final class SettingsScreen extends BaseScreen {
     stage.addActor(titleImage);
 
     musicImage.addListener(new SoundToggleListener(this));
-    vibraImage.addListener(new MusicToggleListener(this));
+    vibraImage.addListener(new VibrationToggleListener(this));
 
     // This screen sees keys first so it can act on BACK. Because keyDown returns false, the stage
     // still receives them.

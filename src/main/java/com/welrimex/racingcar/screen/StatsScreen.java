@@ -33,7 +33,7 @@ public final class StatsScreen extends BaseScreen {
     public StatsScreen(RacingGame game) {
         this.game = game;
         stage = new Stage(800.0F, 480.0F, false);
-        peopleAtlas = (TextureAtlas) game.manager.get("peoples.pack", TextureAtlas.class);
+        peopleAtlas = game.manager.get("peoples.pack", TextureAtlas.class);
         textFont = FontFactory.createScaledFont(0.8f);
     }
 

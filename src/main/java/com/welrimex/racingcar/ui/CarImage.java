@@ -56,7 +56,7 @@ public final class CarImage extends Image {
 		// runFrames should not be empty, since getKeyFrame needs a frame to draw
 		this.runAnimation = new Animation(0.5f, runFrames);
 		this.stateTime = 0;
-		this.runAnimation.setPlayMode(5);
+		this.runAnimation.setPlayMode(Animation.LOOP_RANDOM);
 	}
 
 	@Override

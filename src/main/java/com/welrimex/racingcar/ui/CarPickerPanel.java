@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.welrimex.racingcar.car.CarData;
@@ -24,7 +25,7 @@ public final class CarPickerPanel extends Table {
 
     ArrayList carInfos;
 
-    RaceRecord carData;
+    RaceRecord record;
 
     int confirmedIndex;
 
@@ -80,16 +81,16 @@ public final class CarPickerPanel extends Table {
             TextureAtlas.AtlasRegion barEmptyRegion,
             TextureAtlas.AtlasRegion lockRegion,
             ArrayList carInfos,
-            RaceRecord carData) {
+            RaceRecord record) {
         this.callback = callback;
         this.carInfos = carInfos;
-        this.carData = carData;
+        this.record = record;
         expanded = true;
         // A null key array means nothing is unlocked. confirmedIndex then falls back to 0, and
         // isUnlocked returns false for every index.
-        unlockedIndices = carData.getCarIndexes();
+        unlockedIndices = record.getCarIndexes();
         if (unlockedIndices != null)
-            confirmedIndex = carData.getCurrentCarIndex();
+            confirmedIndex = record.getCurrentCarIndex();
         else
             confirmedIndex = 0;
         index = confirmedIndex;
@@ -101,7 +102,7 @@ public final class CarPickerPanel extends Table {
         // lockImages are handed out in order by unlockCounter below. getCarCount must be at least the
         // number of car indices that isUnlocked reports true, or the constructor indexes past the
         // array.
-        int unlockedCount = carData.getCarCount();
+        int unlockedCount = record.getCarCount();
         lockImages = new Image[unlockedCount];
         for (int i = 0; i < unlockedCount; i++)
             lockImages[i] = new Image(lockRegion);
@@ -139,7 +140,7 @@ public final class CarPickerPanel extends Table {
             // maxRowHeight*0.35/2, e.g. 200/2 - 300*0.35/2 = 100 - 52.5 = 47.5.
             float iconWidth = -this.selectedRegion.getRegionWidth();
             carCells[i].add(carImages[i])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(iconWidth)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
                     .size(carImages[i].getWidth() * 0.35f,
@@ -157,7 +158,7 @@ public final class CarPickerPanel extends Table {
                     * 0.35f
                     + leftDecals[i].getWidth() * 0.35f / 2.0f;
             carCells[i].add(leftDecals[i])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(leftDecalWidth1 * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(i)).getWheelOffsetY()) * 0.35f)
@@ -168,7 +169,7 @@ public final class CarPickerPanel extends Table {
                     - (((CarData) this.carInfos.get(i)).getFrontWheelOffset()) * 0.35f
                     - leftDecals[i].getWidth() * 0.35f / 2.0f;
             carCells[i].add(rightDecals[i])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(rightDecalWidth * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(i)).getWheelOffsetY()) * 0.35f)
@@ -176,7 +177,7 @@ public final class CarPickerPanel extends Table {
                             rightDecals[i].getHeight() * 0.35f);
             if (isUnlocked(i)) {
                 carCells[i].add(lockImages[unlockCounter])
-                        .align(Integer.valueOf(1))
+                        .align(Align.center)
                         .padLeft(-this.selectedRegion.getRegionWidth());
                 unlockCounter++;
             }
@@ -219,7 +220,7 @@ public final class CarPickerPanel extends Table {
                     false,
                     index,
                     false,
-                    carData.getEngineLevel(savedIndex));
+                    record.getEngineLevel(savedIndex));
             // Must run after savedIndex is set, since the bars read that car's values.
             buildStatTables();
             // Removes the current scroll pane. carGrid and statGrid are kept as fields and reused.
@@ -315,7 +316,7 @@ public final class CarPickerPanel extends Table {
             statTables[i].add(statMarkers[i]);
             statTables[i]
                     .add(statIcons[i])
-                    .align(Integer.valueOf(1))
+                    .align(Align.center)
                     .padLeft(-this.selectedRegion.getRegionWidth())
                     .size(((TextureAtlas.AtlasRegion) statIconRegions.get(i))
                             .getRotatedPackedWidth() * 0.8f,
@@ -327,26 +328,26 @@ public final class CarPickerPanel extends Table {
 
         // Tile order is hitsA, hitsB, hitsC, missesC, missesA, missesB. refresh case 3 and
         // StatClickListener use the same order, so all three must change together.
-        int aStat = carData.getEngineLevel(savedIndex);
-        int bStat = carData.getTurboLevel(savedIndex);
-        int cStat = carData.getIntakeLevel(savedIndex);
-        int dStat = carData.getNitroLevel(savedIndex);
-        int eStat = carData.getWeightLevel(savedIndex);
-        int fStat = carData.getTractionLevel(savedIndex);
+        int aStat = record.getEngineLevel(savedIndex);
+        int bStat = record.getTurboLevel(savedIndex);
+        int cStat = record.getIntakeLevel(savedIndex);
+        int dStat = record.getNitroLevel(savedIndex);
+        int eStat = record.getWeightLevel(savedIndex);
+        int fStat = record.getTractionLevel(savedIndex);
         // Bar i is offset by i*18 + 8, giving 8, 26, 44, 62 and 80.
         for (int i = 0; i < 5; i++) {
             if (aStat > i) {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[0]
                         .add(barFilled)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[0]
                         .add(barEmpty)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             }
@@ -354,14 +355,14 @@ public final class CarPickerPanel extends Table {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[1]
                         .add(barFilled)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[1]
                         .add(barEmpty)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             }
@@ -369,14 +370,14 @@ public final class CarPickerPanel extends Table {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[2]
                         .add(barFilled)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[2]
                         .add(barEmpty)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             }
@@ -385,14 +386,14 @@ public final class CarPickerPanel extends Table {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[3]
                         .add(barFilled)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[3]
                         .add(barEmpty)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             }
@@ -400,14 +401,14 @@ public final class CarPickerPanel extends Table {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[4]
                         .add(barFilled)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[4]
                         .add(barEmpty)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             }
@@ -415,14 +416,14 @@ public final class CarPickerPanel extends Table {
                 Image barFilled = new Image(barFilledRegion);
                 statTables[5]
                         .add(barFilled)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             } else {
                 Image barEmpty = new Image(barEmptyRegion);
                 statTables[5]
                         .add(barEmpty)
-                        .align(Integer.valueOf(4))
+                        .align(Align.bottom)
                         .padLeft(-barFilledRegion.getRegionWidth() * 2)
                         .padBottom(i * 18 + 8);
             }
@@ -458,11 +459,11 @@ public final class CarPickerPanel extends Table {
      * does the same and adds a lock image, and 3 rebuilds the stat tiles. Any other value only
      * updates the data.
      */
-    public final void refresh(RaceRecord carData, int changedKey) {
-        this.carData = carData;
-        unlockedIndices = carData.getCarIndexes();
+    public final void refresh(RaceRecord record, int changedKey) {
+        this.record = record;
+        unlockedIndices = record.getCarIndexes();
         if (unlockedIndices != null)
-            confirmedIndex = carData.getCurrentCarIndex();
+            confirmedIndex = record.getCurrentCarIndex();
         else
             confirmedIndex = 0;
         switch (changedKey) {
@@ -474,7 +475,7 @@ public final class CarPickerPanel extends Table {
             carCells[index].add(cellMarkers[index]);
             float iconWidth = -this.selectedRegion.getRegionWidth();
             carCells[index].add(carImages[index])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(iconWidth)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
                     .size(carImages[index].getWidth(),
@@ -486,7 +487,7 @@ public final class CarPickerPanel extends Table {
                     * 0.35f
                     + leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(leftDecals[index])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(leftDecalWidth1 * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
@@ -497,7 +498,7 @@ public final class CarPickerPanel extends Table {
                     - (((CarData) this.carInfos.get(index)).getFrontWheelOffset()) * 0.35f
                     - leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(rightDecals[index])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(rightDecalWidth * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
@@ -519,7 +520,7 @@ public final class CarPickerPanel extends Table {
             carCells[index].add(cellMarkers[index]);
             float iconWidth_ = -this.selectedRegion.getRegionWidth();
             carCells[index].add(carImages[index])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(iconWidth_)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f)
                     .size(carImages[index].getWidth(),
@@ -531,7 +532,7 @@ public final class CarPickerPanel extends Table {
                     * 0.35f
                     + leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(leftDecals[index])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(leftDecalWidth1_ * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
@@ -542,7 +543,7 @@ public final class CarPickerPanel extends Table {
                     - (((CarData) this.carInfos.get(index)).getFrontWheelOffset()) * 0.35f
                     - leftDecals[index].getWidth() / 2.0f;
             carCells[index].add(rightDecals[index])
-                    .align(Integer.valueOf(4))
+                    .align(Align.bottom)
                     .padLeft(rightDecalWidth_ * 2.0f)
                     .padBottom(this.selectedRegion.getRegionHeight() / 2 - maxRowHeight * 0.35f / 2.0f
                             + (((CarData) this.carInfos.get(index)).getWheelOffsetY()) * 0.35f)
@@ -550,7 +551,7 @@ public final class CarPickerPanel extends Table {
                             rightDecals[index].getHeight());
             Image lockImage = new Image(lockRegion);
             carCells[index].add(lockImage)
-                    .align(Integer.valueOf(1))
+                    .align(Align.center)
                     .padLeft(-this.selectedRegion.getRegionWidth());
             this.clear();
             carScroll = new ScrollPane(carGrid);
@@ -584,42 +585,42 @@ public final class CarPickerPanel extends Table {
                         false,
                         index,
                         false,
-                        carData.getEngineLevel(savedIndex));
+                        record.getEngineLevel(savedIndex));
                 break;
             case 1:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getTurboLevel(savedIndex));
+                        record.getTurboLevel(savedIndex));
                 break;
             case 2:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getIntakeLevel(savedIndex));
+                        record.getIntakeLevel(savedIndex));
                 break;
             case 3:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getNitroLevel(savedIndex));
+                        record.getNitroLevel(savedIndex));
                 break;
             case 4:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getWeightLevel(savedIndex));
+                        record.getWeightLevel(savedIndex));
                 break;
             case 5:
                 callback.showPanelText(
                         false,
                         index,
                         false,
-                        carData.getTractionLevel(savedIndex));
+                        record.getTractionLevel(savedIndex));
                 break;
             }
             break;

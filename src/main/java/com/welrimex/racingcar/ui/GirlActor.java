@@ -26,7 +26,7 @@ public final class GirlActor extends Actor {
 
 		idleFrame = atlas.findRegion("girl", 1);
 		animation = new Animation(0.2f, atlas.findRegions("girl"));
-        animation.setPlayMode(0);
+        animation.setPlayMode(Animation.NORMAL);
 	}
 
 	@Override

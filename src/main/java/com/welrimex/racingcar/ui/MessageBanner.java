@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 /**
  * Background strip with a label laid over it. The label is positioned using the strip's region
@@ -22,10 +23,9 @@ public final class MessageBanner extends Table {
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
         label = new Label("", style);
         label.getTextBounds().width = 100.0f;
-        // Alignment 1 is centre in libGDX.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label)
-                .align(Integer.valueOf(2))
+                .align(Align.top)
                 .padTop(52.0f)
                 .padLeft(-background.getRegionWidth());
         

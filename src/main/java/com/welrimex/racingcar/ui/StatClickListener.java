@@ -36,42 +36,42 @@ final class StatClickListener extends ClickListener {
                         false,
                         statIndex,
                         false,
-                        owner.carData.getEngineLevel(owner.savedIndex));
+                        owner.record.getEngineLevel(owner.savedIndex));
                 break;
             case 1:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getTurboLevel(owner.savedIndex));
+                        owner.record.getTurboLevel(owner.savedIndex));
                 break;
             case 2:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getIntakeLevel(owner.savedIndex));
+                        owner.record.getIntakeLevel(owner.savedIndex));
                 break;
             case 3:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getNitroLevel(owner.savedIndex));
+                        owner.record.getNitroLevel(owner.savedIndex));
                 break;
             case 4:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getWeightLevel(owner.savedIndex));
+                        owner.record.getWeightLevel(owner.savedIndex));
                 break;
             case 5:
                 owner.callback.showPanelText(
                         false,
                         statIndex,
                         false,
-                        owner.carData.getTractionLevel(owner.savedIndex));
+                        owner.record.getTractionLevel(owner.savedIndex));
                 break;
         }
         owner.index = statIndex;

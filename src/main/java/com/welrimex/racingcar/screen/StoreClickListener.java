@@ -6,10 +6,10 @@ import android.os.Message;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ExitClickListener extends ClickListener {
+final class StoreClickListener extends ClickListener {
    final GarageScreen screen;
 
-   ExitClickListener(GarageScreen garagescreen) {
+   StoreClickListener(GarageScreen garagescreen) {
       super();
       screen = garagescreen;
    }

@@ -4,17 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Cancel button: calls exitGame(false).
+ * Main menu button: calls exitGame(true).
  */
-final class ControlOffListener extends ClickListener {
+final class ControlMenuListener extends ClickListener {
     final ControlPanel panel;
 
-    ControlOffListener(ControlPanel panel) {
+    ControlMenuListener(ControlPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        panel.controller.exitGame(false);
+        panel.controller.exitGame(true);
     }
+
 }

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Flips the vibration setting, taking the current state from vibraImage's drawable. It vibrates
  * after every click.
  */
-final class MusicToggleListener extends ClickListener {
+final class VibrationToggleListener extends ClickListener {
 	final SettingsScreen screen;
 	
-	MusicToggleListener(SettingsScreen screen) {
+	VibrationToggleListener(SettingsScreen screen) {
 		this.screen = screen;
 	}
 	

@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Start button: resumes the game.
+ * Restart button: calls exitGame(false), which goes back to the garage.
  */
-final class ControlStartListener extends ClickListener {
+final class ControlRestartListener extends ClickListener {
     final ControlPanel panel;
 
-    ControlStartListener(ControlPanel panel) {
+    ControlRestartListener(ControlPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        panel.controller.resumeFromPause();
+        panel.controller.exitGame(false);
     }
 }

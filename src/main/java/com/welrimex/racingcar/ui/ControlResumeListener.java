@@ -4,18 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Exit button: calls exitGame(true).
+ * Resume button: resumes the game.
  */
-final class ControlOnListener extends ClickListener {
+final class ControlResumeListener extends ClickListener {
     final ControlPanel panel;
 
-    ControlOnListener(ControlPanel panel) {
+    ControlResumeListener(ControlPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        panel.controller.exitGame(true);
+        panel.controller.resumeFromPause();
     }
-
 }
