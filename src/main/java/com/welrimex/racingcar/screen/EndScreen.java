@@ -50,8 +50,8 @@ public final class EndScreen extends BaseScreen {
 	 * game.manager, because get() throws for an asset that is not loaded. Both fonts belong to
 	 * this screen and are released in dispose().
 	 */
-	public EndScreen(RacingGame racingCar) {
-		this.game = racingCar;
+	public EndScreen(RacingGame game) {
+		this.game = game;
 		stage = new Stage(800f,480f,false);
 		atlas = game.manager.get("end.pack", TextureAtlas.class);
 		whiteFont = FontFactory.createColoredFont(Color.WHITE);

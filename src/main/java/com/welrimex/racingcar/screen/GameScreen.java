@@ -52,8 +52,8 @@ public final class GameScreen extends BaseScreen {
 	 * All three atlases must already be loaded in game.manager. In findRegion, index -1 selects
 	 * the region packed without an index, and 2 selects the one with index 2.
 	 */
-	public GameScreen(RacingGame racingCar) {
-		game = racingCar;
+	public GameScreen(RacingGame game) {
+		this.game = game;
 		stage = new Stage(800f,480f,false);
 		gameAtlas = game.manager.get("game.pack", TextureAtlas.class);
 		atlas = game.manager.get("animations/girl_anima.pack", TextureAtlas.class);

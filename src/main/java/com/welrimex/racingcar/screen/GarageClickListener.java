@@ -8,20 +8,20 @@ import com.welrimex.racingcar.factory.ShopMessages;
 final class GarageClickListener extends ClickListener {
     final GarageScreen screen;
 
-    GarageClickListener(GarageScreen garagescreen) {
+    GarageClickListener(GarageScreen screen) {
         super();
-        screen = garagescreen;
+        this.screen = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputevent, float f, float f1) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Only clicks on the bottom button bar are handled
-        if (f1 > 70F || f < 50F || f > 515F || screen.inputLocked) {
+        if (y > 70F || x < 50F || x > 515F || screen.inputLocked) {
             return;
         }
         // Left zone (x 50–155) sells, buys or confirms an upgrade, depending on which button set
         // and picker view is active.
-        if (f < 155F) {
+        if (x < 155F) {
             if (screen.sellButton.hasParent()) {
                 EasyTracker.getTracker().sendEvent("cars", "click", "button_sellCar_107", 1L);
                 if (screen.resetTask.isScheduled()) {
@@ -36,7 +36,7 @@ final class GarageClickListener extends ClickListener {
                 screen.showCar(false, screen.carSelector.getIndex());
                 // The banner still holds the sell text; finishPending switches it to buy text when
                 // the 2 s task runs.
-                screen.stage.addActor(screen.upgradePanel);
+                screen.stage.addActor(screen.messageBanner);
                 screen.pendingAction = GarageScreen.PENDING_SOLD;
                 screen.timer.scheduleTask(screen.resetTask, 2F);
                 screen.carSelector.refresh(screen.game.user, 1);
@@ -50,14 +50,14 @@ final class GarageClickListener extends ClickListener {
                 // If the car is unaffordable, the banner shows the no-money text and pendingAction
                 // stays NONE, so the task only hides it.
                 if (i < screen.carPrice) {
-                    screen.stage.addActor(screen.upgradePanel);
+                    screen.stage.addActor(screen.messageBanner);
                     screen.timer.scheduleTask(screen.resetTask, 2F);
                 } else {
                     screen.game.user.setMoney(screen.game.user.getMoney() - screen.carPrice);
                     screen.game.user.insert(screen.carSelector.getIndex());
                     screen.setActionButtons(true);
                     screen.showCar(true, screen.carSelector.getIndex());
-                    screen.stage.addActor(screen.upgradePanel);
+                    screen.stage.addActor(screen.messageBanner);
                     screen.pendingAction = GarageScreen.PENDING_BOUGHT;
                     screen.timer.scheduleTask(screen.resetTask, 2F);
                     screen.carSelector.refresh(screen.game.user, 2);
@@ -67,9 +67,9 @@ final class GarageClickListener extends ClickListener {
                 int i = screen.game.user.getMoney();
                 // A cost of 0 means max level; that case takes no money.
                 if (screen.upgradeCost != 0 && i < screen.upgradeCost) {
-                    screen.upgradePanel.setMessage(ShopMessages.noMoneyMessage);
+                    screen.messageBanner.setMessage(ShopMessages.noMoneyMessage);
                 } else if (screen.upgradeCost == 0) {
-                    screen.upgradePanel.setMessage(ShopMessages.maxLevelMessage);
+                    screen.messageBanner.setMessage(ShopMessages.maxLevelMessage);
                 } else {
                     screen.game.user.setMoney(screen.game.user.getMoney() - screen.upgradeCost);
                     // Selector indexes 0–5 each map to their own upgrade slot in the user record.
@@ -105,7 +105,7 @@ final class GarageClickListener extends ClickListener {
                     screen.carSelector.refresh(screen.game.user, 3);
                 }
             }
-        } else if (f < 365F) {
+        } else if (x < 365F) {
             if (screen.upgradeButton.hasParent()) {
                 if (screen.resetTask.isScheduled()) {
                     screen.resetTask.cancel();
@@ -117,7 +117,7 @@ final class GarageClickListener extends ClickListener {
                 screen.nameLabel.remove();
                 screen.priceLabel.remove();
                 screen.carPreview.remove();
-                screen.stage.addActor(screen.upgradePanel);
+                screen.stage.addActor(screen.messageBanner);
             } else if (screen.carSelector.isExpanded()) {
                 screen.carSelector.applySelection();
             } else {
@@ -125,17 +125,17 @@ final class GarageClickListener extends ClickListener {
                 screen.stage.addActor(screen.nameLabel);
                 screen.stage.addActor(screen.priceLabel);
                 screen.stage.addActor(screen.carPreview);
-                screen.upgradePanel.remove();
+                screen.messageBanner.remove();
             }
         } else if (screen.gameButton.hasParent()) {
             screen.carSelector.handleBack();
             screen.game.user.select(screen.carSelector.getConfirmedIndex());
             if (screen.resetTask.isScheduled()) {
                 screen.resetTask.cancel();
-                screen.upgradePanel.remove();
+                screen.messageBanner.remove();
             }
             if (!screen.carSelector.isExpanded()) {
-                screen.upgradePanel.remove();
+                screen.messageBanner.remove();
             }
             if (screen.game.user.getCarIndexes() == null) {
                 screen.game.setScreen(screen.game.mainMenuScreen);

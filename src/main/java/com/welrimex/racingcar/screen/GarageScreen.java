@@ -54,7 +54,7 @@ public final class GarageScreen extends BaseScreen {
     AtlasRegion mineRegion, upgradeRegion, buyRegion, sellRegion;
     Button mineButton, sellButton, buyButton, upgradeButton, gameButton;
     CarPickerPanel carSelector;
-    MessageBanner upgradePanel;
+    MessageBanner messageBanner;
     Table moneyTable;
     int carPrice;
     int upgradeCost;
@@ -63,8 +63,8 @@ public final class GarageScreen extends BaseScreen {
     Task resetTask;
     int pendingAction;
 
-    public GarageScreen(RacingGame game1) {
-        game = game1;
+    public GarageScreen(RacingGame game) {
+        this.game = game;
         // Virtual 800x480 stage; every position below and the tap zones in GarageClickListener use
         // these units.
         stage = new Stage(800.0F, 480.0F, false);
@@ -150,8 +150,8 @@ public final class GarageScreen extends BaseScreen {
                 atlas.findRegion("owned"), game.user);
         carSelector.setPosition(0.0f, 310.0F);
 
-        upgradePanel = new MessageBanner(atlas.findRegion("upgrade_frame"), upgradeFont);
-        upgradePanel.setPosition((800.0F - upgradePanel.getWidth()) / 2.0f, 70.0f);
+        messageBanner = new MessageBanner(atlas.findRegion("upgrade_frame"), upgradeFont);
+        messageBanner.setPosition((800.0F - messageBanner.getWidth()) / 2.0f, 70.0f);
 
         // Primes the banner with sell text when a car is selected, otherwise with buy or no-money
         // text for car 0.
@@ -340,7 +340,7 @@ public final class GarageScreen extends BaseScreen {
                 showPanelText(true, carSelector.getIndex(), true, 0);
                 break;
         }
-        upgradePanel.remove();
+        messageBanner.remove();
         pendingAction = PENDING_NONE;
     }
 
@@ -367,22 +367,22 @@ public final class GarageScreen extends BaseScreen {
             // Copied after upgradeMessage is built; the click listener treats 0 as fully upgraded.
             upgradeCost = ShopMessages.upgradeCost;
         }
-        upgradePanel.setMessage(message);
+        messageBanner.setMessage(message);
     }
 
     @Override
-    public final boolean keyDown(int i) {
+    public final boolean keyDown(int keycode) {
         // Stores the picker's confirmed car as current before leaving; a pending reset is
         // cancelled and its banner removed.
-        if (i == Input.Keys.BACK) {
+        if (keycode == Input.Keys.BACK) {
             carSelector.handleBack();
             game.user.select(carSelector.getConfirmedIndex());
             if (resetTask.isScheduled()) {
                 resetTask.cancel();
-                upgradePanel.remove();
+                messageBanner.remove();
             }
             if (!carSelector.isExpanded()) {
-                upgradePanel.remove();
+                messageBanner.remove();
             }
             game.setScreen(game.mainMenuScreen);
         }

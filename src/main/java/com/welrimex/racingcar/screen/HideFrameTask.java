@@ -3,7 +3,7 @@ package com.welrimex.racingcar.screen;
 import com.badlogic.gdx.utils.Timer.Task;
 
 /**
- * Timer task that takes the upgrade dialog off its stage when it fires.
+ * Timer task that takes the no-car banner off its stage when it fires.
  */
 final class HideFrameTask extends Task {
 
@@ -15,7 +15,7 @@ final class HideFrameTask extends Task {
 
 	@Override
 	public void run() {
-		owner.upgradeDialog.remove();
+		owner.noCarBanner.remove();
 	}
 
 }

@@ -254,8 +254,8 @@ public final class LevelSelectScreen extends BaseScreen {
   }
 
   @Override
-  public boolean keyDown(int i) {
-    if (i == Keys.BACK) {
+  public boolean keyDown(int keycode) {
+    if (keycode == Keys.BACK) {
       game.setScreen(game.mainMenuScreen);
     }
 

@@ -42,7 +42,7 @@ public final class MainMenuScreen extends BaseScreen {
 	Image icon3;
 	Image icon4;
 	TextureAtlas atlas;
-	MessageBanner upgradeDialog;
+	MessageBanner noCarBanner;
 	RacingGame game;
 	BitmapFont font;
 	Stage stage;
@@ -85,13 +85,13 @@ public final class MainMenuScreen extends BaseScreen {
 	 */
 	@Override
 	public void show() {
-		upgradeDialog = new MessageBanner(atlas.findRegion("upgrade_frame"),
+		noCarBanner = new MessageBanner(atlas.findRegion("upgrade_frame"),
 				font);
-		upgradeDialog.setMessage(ShopMessages.noCarMessage);
+		noCarBanner.setMessage(ShopMessages.noCarMessage);
 		// Centres the dialog on the 800x480 stage. A 400x200 dialog lands at (200, 140).
-		upgradeDialog.setPosition(800 / 2f
-				- upgradeDialog.getPrefWidth() / 2f, 480
-				/ 2f - upgradeDialog.getPrefHeight() / 2f);
+		noCarBanner.setPosition(800 / 2f
+				- noCarBanner.getPrefWidth() / 2f, 480
+				/ 2f - noCarBanner.getPrefHeight() / 2f);
 		// Replaces the stage from the constructor or the last show, which is disposed. The click
 		// listeners read owner.stage, so they see this one.
 		stage.dispose();

@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 final class ResetTask extends Task {
    final GarageScreen screen;
 
-   ResetTask(GarageScreen garagescreen) {
+   ResetTask(GarageScreen screen) {
       super();
-      screen = garagescreen;
+      this.screen = screen;
    }
 
    @Override

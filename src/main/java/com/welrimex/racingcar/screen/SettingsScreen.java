@@ -123,8 +123,8 @@ public final class SettingsScreen extends BaseScreen {
   }
 
   @Override
-  public boolean keyDown(int i) {
-    if (i == Input.Keys.BACK) {
+  public boolean keyDown(int keycode) {
+    if (keycode == Input.Keys.BACK) {
       game.setScreen(game.mainMenuScreen);
     }
 

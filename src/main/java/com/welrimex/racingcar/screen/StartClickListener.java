@@ -18,7 +18,7 @@ final class StartClickListener extends ClickListener {
 		// still scheduled return early: the dialog is not added twice and there is no vibration.
 		if (owner.game.user.getCarIndexes() == null) {
 			if (!owner.hideTask.isScheduled()) {
-				owner.stage.addActor(owner.upgradeDialog);
+				owner.stage.addActor(owner.noCarBanner);
 				owner.timer.scheduleTask(owner.hideTask, 1.5f);
 			} else
 				return;

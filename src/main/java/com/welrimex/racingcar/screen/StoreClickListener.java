@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class StoreClickListener extends ClickListener {
    final GarageScreen screen;
 
-   StoreClickListener(GarageScreen garagescreen) {
+   StoreClickListener(GarageScreen screen) {
       super();
-      screen = garagescreen;
+      this.screen = screen;
    }
 
    @Override
-   public final void clicked(InputEvent inputevent, float f, float f1) {
-      super.clicked(inputevent, f, f1);
+   public final void clicked(InputEvent event, float x, float y) {
+      super.clicked(event, x, y);
       // Posts msg=4 to the activity's Android handler, which processes it on its own Looper thread
       // rather than the render thread.
       Message message = new Message();
