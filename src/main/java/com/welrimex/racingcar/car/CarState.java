@@ -199,10 +199,10 @@ public final class CarState {
 		totalScore += itemBonus;		
 	}
 	
-	public final void setBoosting(boolean isWheelSpinning) {
-		boosting = isWheelSpinning;
+	public final void setBoosting(boolean isBoosting) {
+		boosting = isBoosting;
 		// Turning boosting back on does not restore a cleared boost.
-		if (!isWheelSpinning) {
+		if (!isBoosting) {
 			boost = 0;
 		}
 	}

@@ -390,8 +390,8 @@ public final class PlayerCar {
    * Pauses or resumes the car. Pausing drops the throttle state and cancels pending tasks. If a
    * boost was active, it also restores the base target speed.
    */
-  public final void setPaused(boolean coasting) {
-    if (coasting) {
+  public final void setPaused(boolean paused) {
+    if (paused) {
       this.view.setWheelSpeed(0);
       if (this.throttleHeld) {
         if (this.accelerateTask.isScheduled()) {

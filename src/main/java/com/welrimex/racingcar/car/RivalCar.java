@@ -409,8 +409,8 @@ public final class RivalCar {
    * Pauses or resumes like PlayerCar.setPaused, but without throttle state. Resuming restarts
    * the 4 s and 3 s timeouts in full.
    */
-  public final void setPaused(boolean coasting) {
-    if (coasting) {
+  public final void setPaused(boolean paused) {
+    if (paused) {
       this.view.setWheelSpeed(0);
       if (this.boostEndTask.isScheduled()) {
         this.boostEndTask.cancel();
